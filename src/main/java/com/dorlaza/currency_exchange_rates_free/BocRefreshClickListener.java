@@ -1,0 +1,19 @@
+package com.dorlaza.currency_exchange_rates_free;
+
+import android.view.View;
+
+/**
+ * Refresh button for the BOC list; it delegates to loadRates.
+ */
+class BocRefreshClickListener implements View.OnClickListener {
+    final ListMainBoc list;
+
+    BocRefreshClickListener(ListMainBoc param) {
+        this.list = param;
+    }
+
+    @Override
+    public void onClick(View view) {
+        list.loadRates();
+    }
+}

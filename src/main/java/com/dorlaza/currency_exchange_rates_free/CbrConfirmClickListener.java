@@ -1,0 +1,28 @@
+package com.dorlaza.currency_exchange_rates_free;
+
+import android.content.DialogInterface;
+
+class CbrConfirmClickListener implements DialogInterface.OnClickListener {
+    final ListMainCbr list;
+
+    CbrConfirmClickListener(ListMainCbr param) {
+        this.list = param;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // -1 is DialogInterface.BUTTON_POSITIVE, and other buttons do nothing. Without a network
+        // the error dialog is shown instead, and loadMode is left unchanged.
+        if (which == -1) {
+            list.userConfirmed = true;
+            boolean isNetworkAvailable = list.networkState.isNetworkAvailable();
+
+            if (isNetworkAvailable) {
+                list.loadMode = 1;
+                list.loadRates();
+            } else {
+                list.showErrorDialog();
+            }
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.dorlaza.currency_exchange_rates_free;
+
+import android.app.Activity;
+import android.os.Build;
+import android.support.v4.widget.DrawerLayout;
+import android.view.View;
+
+/**
+ * a passes appTitle and b passes currentTitle to the action bar, then each refreshes the options
+ * menu.
+ */
+class DrawerToggle extends android.support.v4.app.a
+{
+  final BaseActivity baseActivity;
+  
+  DrawerToggle( BaseActivity baseActivity, final Activity activity, final DrawerLayout dl, final int dd1, final int dd2, final int dd3 )
+  {
+    super(activity, dl, dd1, dd2, dd3);
+    this.baseActivity = baseActivity;
+  }
+  
+  @Override
+  public void a( final View view )
+  {
+    baseActivity.g().a(baseActivity.appTitle);
+    //calling onPrepareOptionsMenu() to show action bar icons
+    if ( Build.VERSION.SDK_INT >= 11 )
+      baseActivity.invalidateOptionsMenu();
+  }
+  
+  @Override
+  public void b( final View view )
+  {
+    baseActivity.g().a(baseActivity.currentTitle);
+    //calling onPrepareOptionsMenu() to hide action bar icons
+    if ( Build.VERSION.SDK_INT >= 11 )
+      baseActivity.invalidateOptionsMenu();
+  }
+}

@@ -1,0 +1,125 @@
+package com.dorlaza.currency_exchange_rates_free;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.support.v4.widget.SimpleCursorAdapter;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Returning false from setViewValue keeps SimpleCursorAdapter's default binding for that view.
+ */
+class EcbCursorBinder implements SimpleCursorAdapter.ViewBinder {
+	final ListMainEcb ecb;
+	
+	EcbCursorBinder(ListMainEcb ecb){
+		this.ecb = ecb;
+	}
+	
+	@Override
+	public boolean setViewValue(View view, Cursor cursor, int columnIndex) {
+		boolean result = false;
+		if (view.getId() == R.id.imageRbaRss){
+			// The flag column must be non-null, because it is trimmed before lookup.
+			Bitmap bitmap = ImageCache.getFlag(cursor.getString(columnIndex).trim());
+			((ImageView)view).setImageBitmap(bitmap);
+			return true;
+		}
+		else if(view.getId()==R.id.uiButtonMoreRbaRss) {			
+            // Определение идентификаторов для предыдущей строки и следующей
+            String prevCharCode = "", nextCharCode = "";
+            String prevEcbSortId = "", nextEcbSortId = "";
+            int prevSortNumber = 0, nextSortNumber = 0;
+			// Получение необходимых данных из курсора
+			String CurrentName = String.valueOf(cursor.getLong(columnIndex));
+			// String.valueOf turns null columns into the text "null". The row id from getLong is
+			// the cache key and the tag_currency_id tag.
+			String charCode = String.valueOf(cursor.getString(cursor.getColumnIndex("CHAR_CODE")));
+            String numericCode   = String.valueOf(cursor.getString(cursor.getColumnIndex("NUMERIC_CODE")));
+            String value   = String.valueOf(cursor.getString(cursor.getColumnIndex("VALUE")));
+            String isoName  = String.valueOf(cursor.getString(cursor.getColumnIndex("CURRENCY")));
+            // For a Russian UI the tagged name becomes the mapped name when one exists. It keeps
+            // the CURRENCY column otherwise.
+            if(ecb.language.equalsIgnoreCase(ecb.a(R.string.RussianLang))){
+            	String val = CbrNameMap.getCbrName(charCode);
+            	if(val != null)
+            		isoName = val;
+            }            
+            String EcbSortId = String.valueOf(cursor.getString(cursor.getColumnIndex("ECB_SORT_ID")));
+            int CurrentSort = cursor.getInt(cursor.getColumnIndex("SORT_NUMBER"));
+
+			// The cursor visits the neighbour and must return, because the adapter binds the rest
+			// of this row from the same position. A single-row cursor takes both the first and the
+			// last branch.
+			if(cursor.isFirst())
+				ContentValuesCache.setCurrentName(CurrentName);
+			else{
+				cursor.moveToPrevious(); // Получить предыдущую строку
+				// Получение необходимых данных из курсора
+				prevCharCode  = String.valueOf(cursor.getString(cursor.getColumnIndex("CHAR_CODE")));
+				prevEcbSortId = String.valueOf(cursor.getString(cursor.getColumnIndex("ECB_SORT_ID")));
+				prevSortNumber = cursor.getInt(cursor.getColumnIndex("SORT_NUMBER"));
+				// Восстановить положение курсора
+				cursor.moveToNext();
+			}
+
+			if(cursor.isLast())
+				ContentValuesCache.setCurrentSource(CurrentName);
+			else{				
+				cursor.moveToNext();// Получить следующую строку
+				// Получение необходимых данных из курсора
+				nextCharCode =  String.valueOf(cursor.getString(cursor.getColumnIndex("CHAR_CODE")));
+				nextEcbSortId =  String.valueOf(cursor.getString(cursor.getColumnIndex("ECB_SORT_ID")));
+				nextSortNumber =  cursor.getInt(cursor.getColumnIndex("SORT_NUMBER"));
+				cursor.moveToPrevious();// Восстановить положение курсора
+			}
+
+			// Absent neighbours are stored as empty strings and sort number 0.
+			ContentValues values = new ContentValues();
+			values.put(AppConstants.prev, prevEcbSortId);
+			values.put(AppConstants.next, nextEcbSortId);
+			values.put(AppConstants.prevOrder, prevSortNumber);
+			values.put(AppConstants.nextOrder, nextSortNumber);
+			values.put(AppConstants.currentOrder, CurrentSort);
+			values.put(AppConstants.current, EcbSortId);
+			values.put(AppConstants.charCodePrev, prevCharCode);
+			values.put(AppConstants.charCodeCurr, charCode);
+			values.put(AppConstants.charCodeNext, nextCharCode);
+			ContentValuesCache.cacheValues(CurrentName, values);
+			// Храним в скрытом виде идентификатор текущей строки
+			view.setTag(R.id.tag_currency_name, isoName);
+			// Several values travel with the button as keyed tags rather than a single tag.
+			view.setTag(R.id.tag_currency_code_char, charCode);
+			view.setTag(R.id.tag_currency_code_num, numericCode);
+			view.setTag(R.id.tag_currency_value, value);
+			view.setTag(R.id.tag_currency_id, CurrentName);
+			return true;
+		}
+		else if(view.getId()==R.id.uiCurrencyRbaRss){
+			if(ecb.language.equalsIgnoreCase(ecb.a(R.string.RussianLang))){
+				String charCode = cursor.getString(cursor.getColumnIndex("CHAR_CODE"));
+				String val = CbrNameMap.getCbrName(charCode.trim());
+				if (val != null)
+				{
+					((TextView)view).setText(val);
+					return true;
+				}
+			}
+		}
+		else if(view.getId()==R.id.uiTextRateRbaRss){
+			// Получение из курсора исходных данных для подставновки в строку
+			String charCode = cursor.getString(cursor.getColumnIndex("CHAR_CODE"));		        		            
+			((TextView)view).setText(cursor.getString(columnIndex)+
+					ecb.stringProvider.a(R.string.space_symbol)+
+					charCode+
+					ecb.stringProvider.a(R.string.EcbRatePart1));
+			// The rate cell always overrides the default. It shows the column value, a space, the
+			// char code, then a fixed suffix string.
+			return true;
+		}
+		return result;
+	}
+
+}

@@ -1,0 +1,28 @@
+package com.dorlaza.currency_exchange_rates_free;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+public class FontView extends TextView {
+
+    public FontView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        // Font lookup is skipped in the layout editor preview.
+        if (!isInEditMode()) {
+            TypedArray a = context.obtainStyledAttributes(attributeSet, FontAttrs.Fonts);
+            try {
+                // Attribute 1 is the font asset name and attribute 0 the font index, with -1 when
+                // unset. The finally block recycles the TypedArray even if the lookup throws.
+                String fontAssetName = a.getString(1);
+                int fontIndex = a.getInt(0, -1);
+                Typeface typeface = FontManager.getInstance().getTypeface(fontAssetName, fontIndex);
+                setTypeface(typeface);
+            } finally {
+                a.recycle();
+            }
+        }
+    }
+}

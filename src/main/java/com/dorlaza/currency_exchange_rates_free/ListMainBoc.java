@@ -1,0 +1,317 @@
+package com.dorlaza.currency_exchange_rates_free;
+
+import android.app.ProgressDialog;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.animation.LayoutAnimationController;
+import android.widget.ImageButton;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dorlaza.db_currency_free.DatabaseContentProvider;
+import com.dorlaza.dialogs.NoInternetDialog;
+
+/**
+ * List screen for BOC rates joined with BOC_SORT. Rows are shown in SORT_NUMBER order and
+ * reordered by swapping sort numbers between neighbouring rows.
+ */
+public class ListMainBoc extends android.support.v4.app.am {
+
+    StringResources stringResources;
+    android.support.v4.widget.y adapter;
+    public Cursor rowsCursor;
+    Handler handler = new Handler(new BocMessageHandler(this));
+    private ImageButton updateButton;
+    TextView dateView;
+    ConnectionChecker connectionChecker;
+    boolean noInternet;
+    String language;
+    ProgressDialog progressDialog = null;
+    DateFieldParser dateFieldParser;
+    private BocViewBinder viewBinder;
+
+    private Cursor queryRows() {
+
+        // Columns that exist in both joined tables are qualified. BOC_SORT._id is aliased to
+        // BOC_SORT_ID so it does not collide with BOC._id.
+        final String[] PROJECTION =
+                {
+                        "BOC._id",
+                        "BOC.DATE_CUR",
+                        "BOC.VALUE",
+                        "BOC.CHAR_CODE",
+                        "NUMERIC_CODE",
+                        "CURRENCY",
+                        "BOC_SORT.SORT_NUMBER",
+                        "BOC_SORT._id AS BOC_SORT_ID"
+                };
+
+        // There is no selection, so every joined row is returned, in ascending SORT_NUMBER order.
+        return h().getContentResolver().query(DatabaseContentProvider.BOC_ROWS_SORTED_URI,
+                PROJECTION,
+                null,
+                null,
+                " BOC_SORT.SORT_NUMBER");
+    }
+
+    /**
+     * Shows DATE_CUR from the first row only. An empty cursor leaves the previous text in place.
+     * As a side effect, the cursor is left on its first row.
+     */
+    private void updateDateView(Cursor rowsCursor) {
+        if (rowsCursor.moveToFirst()) {
+            // The column is looked up by its unqualified name even though the projection lists it
+            // as BOC.DATE_CUR.
+            int pos = rowsCursor.getColumnIndex("DATE_CUR");
+            Long dateLong = rowsCursor.getLong(pos);
+            dateView.setText(DateTimeHelper.formatDate(dateLong, "yyyy-MMM-dd"));
+        }
+    }
+
+    /**
+     * Sets noInternet first, then dismisses any spinner so it does not stay on screen behind the
+     * dialog.
+     */
+    void showNoInternetDialog() {
+        noInternet = true;
+        if (progressDialog != null) progressDialog.dismiss();
+        NoInternetDialog dialog = new NoInternetDialog();
+        dialog.a(j(), null);
+    }
+
+    /**
+     * Connectivity is checked first. When offline, no thread is started and no progress dialog is
+     * shown.
+     */
+    protected void loadData() {
+        if (connectionChecker.isOnline()) {
+            startDownload(stringResources.getString(R.string.url_in_boc_daily_noon_list));
+        } else {
+            showNoInternetDialog();
+        }
+    }
+
+    /**
+     * progressDialog is only created in startDownload, so it can still be null here.
+     */
+    protected void onProcessing() {
+        if (progressDialog != null) {
+            progressDialog.setMessage(stringResources.getString(R.string.TextProcessing));
+        }
+    }
+
+
+    protected void onInterrupted() {
+        Log.e(AppConstants.logTag, "Interrupted");
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+    }
+
+    /**
+     * Relies on startDownload having run, because progressDialog is dismissed without a null
+     * check. If the fresh query is empty, that cursor is closed and the list keeps its previous
+     * one.
+     */
+    protected void onLoadFinished() {
+        progressDialog.dismiss();
+        Cursor c = queryRows();
+
+        if (c.moveToFirst()) {
+
+            ListView listView = a();
+            a(listView);
+            LayoutAnimationController ctrl = LayoutAnimations.createLayoutAnimation();
+            listView.setLayoutAnimation(ctrl);
+
+            rowsCursor = c;
+            adapter.a(rowsCursor);
+            adapter.notifyDataSetChanged();
+            updateDateView(rowsCursor);
+        } else {
+            if (!c.isClosed()) {
+                c.close();
+            }
+        }
+    }
+
+    /**
+     * The progress dialog and its cancel listener are built once and reused by later downloads.
+     */
+    void startDownload(String inUrl) {
+        if (progressDialog == null) {
+            progressDialog = new ProgressDialog(h());
+            progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+            progressDialog.setMessage(stringResources.getString(R.string.TextWait));
+            progressDialog.setOnCancelListener(new BocCancelListener(this));
+        }
+        progressDialog.show();
+        // The thread is stored in ThreadManager before it is started, so getThread returns this
+        // same thread.
+        ThreadManager.setThread(new BocDownloadThread(this, inUrl));
+        ThreadManager.getThread().start();
+    }
+
+    /***
+     * MoveUp and MoveDown methods
+     */
+
+    public void moveUp(String inRowID) {
+        // Moves the row one place up by exchanging SORT_NUMBER with the previous row. The cache
+        // entry for inRowID supplies both row IDs and both sort numbers. Without an entry, nothing
+        // changes. Example: previous at 3 and selected at 4 become previous 4 and selected 3.
+        ContentValues uiValues;
+        ContentValues cachedValues = ContentValuesCache.getCachedValues(inRowID);
+        if (cachedValues != null) {
+            //Move Up
+            // Updates the previous row.
+            uiValues = new ContentValues();
+            // Sets the Rates list SORT_NUMBER to current, CHAR_CODE to CharCodePrev
+            uiValues.put("SORT_NUMBER", cachedValues.getAsInteger(AppConstants.currentOrder));
+            // The previous row takes over the selected row's sort position.
+            uiValues.put("CHAR_CODE", cachedValues.getAsString(AppConstants.charCodePrev));
+            ContentValues uiValuesCurr = new ContentValues();
+            // Sets the sort list SORT_NUMBER to prev, CHAR_CODE to CharCodeCurr
+            uiValuesCurr.put("SORT_NUMBER", cachedValues.getAsInteger(AppConstants.prevOrder));
+            uiValuesCurr.put("CHAR_CODE", cachedValues.getAsString(AppConstants.charCodeCurr));
+
+            String mRowIdPrev = cachedValues.getAsString(AppConstants.prev);
+            String mRowIdCurrent = cachedValues.getAsString(AppConstants.current);
+
+            // Updates the previous row
+            h().getContentResolver().update(
+                    DatabaseContentProvider.BOC_SORT_ROWS_URI,
+                    uiValues,
+                    "_id = ?",
+                    new String[]{mRowIdPrev});
+
+            // Updates the selected row. The two updates are separate calls, so between them both
+            // rows carry the same SORT_NUMBER.
+            h().getContentResolver().update(
+                    DatabaseContentProvider.BOC_SORT_ROWS_URI,
+                    uiValuesCurr,
+                    "_id = ?",
+                    new String[]{mRowIdCurrent});
+            //close cursor to ensure that you always get recent data from the database
+            rowsCursor.close();
+            // A fresh query is needed for the list to show the new SORT_NUMBER order.
+            rowsCursor = queryRows();
+            adapter.a(rowsCursor);
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * Mirror of moveUp that exchanges SORT_NUMBER with the next row. Example: selected at 4 and
+     * next at 5 become selected 5 and next 4.
+     */
+    public void moveDown(String inRowID) {
+        ContentValues uiValues;
+        ContentValues cachedValues = ContentValuesCache.getCachedValues(inRowID);
+        if (cachedValues != null) {
+            // Updates the next row.
+            uiValues = new ContentValues();
+            // Sets the Rates list row SORT_NUMBER to current, CHAR_CODE to CharCodeNext
+            uiValues.put("SORT_NUMBER", cachedValues.getAsInteger(AppConstants.currentOrder));
+            uiValues.put("CHAR_CODE", cachedValues.getAsString(AppConstants.charCodeNext));
+            ContentValues uiValuesCurr = new ContentValues();
+            // Sets the sort list row SORT_NUMBER to next, CHAR_CODE to CharCodeCurr
+            uiValuesCurr.put("SORT_NUMBER", cachedValues.getAsInteger(AppConstants.nextOrder));
+            uiValuesCurr.put("CHAR_CODE", cachedValues.getAsString(AppConstants.charCodeCurr));
+
+            String mRowIdNext = cachedValues.getAsString(AppConstants.next);
+            String mRowIdCurrent = cachedValues.getAsString(AppConstants.current);
+
+            // Updates the next row
+            h().getContentResolver().update(
+                    DatabaseContentProvider.BOC_SORT_ROWS_URI,
+                    uiValues,
+                    "_id = ?",
+                    new String[]{mRowIdNext});
+
+            // Updates the selected row
+            h().getContentResolver().update(
+                    DatabaseContentProvider.BOC_SORT_ROWS_URI,
+                    uiValuesCurr,
+                    "_id = ?",
+                    new String[]{mRowIdCurrent});
+            //close cursor to ensure that you always get recent data from the database
+            rowsCursor.close();
+            rowsCursor = queryRows();
+            adapter.a(rowsCursor);
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void d(Bundle savedInstanceState) {
+
+        super.d(savedInstanceState);
+
+        stringResources = StringResources.getInstance();
+
+        viewBinder = new BocViewBinder(this);
+
+        dateFieldParser = new DateFieldParser();
+
+        // These views must exist when this runs; otherwise findViewById returns null and
+        // setOnClickListener throws.
+        updateButton = (ImageButton) h().findViewById(R.id.uiButtonUpdateRbaRss);
+        updateButton.setOnClickListener(new BocRefreshClickListener(this));
+        dateView = (TextView) h().findViewById(R.id.uiDateCurrencyRbaRss);
+        // Used to check connectivity before downloading
+        connectionChecker = new ConnectionChecker(h());
+        // The cursor has to exist before the adapter below is built on it.
+        rowsCursor = queryRows();
+        updateDateView(rowsCursor);
+        // A three-letter ISO 639-2 code, such as "eng" for English.
+        language = i().getConfiguration().locale.getISO3Language();
+
+        // Each column lines up with the view ID at the same index in toArray, so both arrays must
+        // keep the same length and order. NUMERIC_CODE feeds two views.
+        String[] fromArray = new String[]{
+                "CURRENCY",
+                "NUMERIC_CODE",
+                "NUMERIC_CODE",
+                "VALUE",
+                "_id",
+        };
+        // An array of integer view IDs
+        int[] toArray = new int[]{
+                R.id.uiCurrencyRbaRss,
+                R.id.uiNumCodeRbaRss,
+                R.id.imageRbaRss,
+                R.id.uiTextRateRbaRss,
+                R.id.uiButtonMoreRbaRss
+        };
+
+        adapter = new android.support.v4.widget.y(
+                h(),
+                R.layout.item_rba_rss,
+                rowsCursor,
+                fromArray,
+                toArray,
+                2);
+
+        adapter.a(viewBinder);
+        a(adapter);
+
+        ListView listView = a();
+        LayoutAnimationController ctrl = LayoutAnimations.createLayoutAnimation();
+        listView.setLayoutAnimation(ctrl);
+    }
+
+    @Override
+    public void o() {
+        // rowsCursor may be null or already closed. Only an open cursor is closed, and this
+        // happens before super.o() runs.
+        if (rowsCursor != null && !rowsCursor.isClosed()) {
+            rowsCursor.close();
+        }
+        super.o();
+    }
+
+}

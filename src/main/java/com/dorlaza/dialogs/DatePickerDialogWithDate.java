@@ -1,0 +1,33 @@
+package com.dorlaza.dialogs;
+
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.os.Bundle;
+
+public final class DatePickerDialogWithDate extends android.support.v4.app.q {
+
+	private DatePickerDialog.OnDateSetListener dateSetListener;
+
+	int year;
+	int month;
+	int day;
+
+	/**
+	 * month is 1-based (1 to 12). c() passes month - 1 to DatePickerDialog, so 3 for March becomes
+	 * 2.
+	 */
+	public DatePickerDialogWithDate(int day, int month, int year,
+			DatePickerDialog.OnDateSetListener dateSetListener) {
+		this.day = day;
+		this.month = month;
+		this.year = year;
+
+		this.dateSetListener = dateSetListener;
+	}
+
+	@Override
+	public Dialog c(Bundle savedInstanceState) {
+		return new DatePickerDialog(h(), dateSetListener, year,
+				month - 1, day);
+	}
+}

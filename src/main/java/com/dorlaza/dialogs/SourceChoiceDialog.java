@@ -1,0 +1,127 @@
+package com.dorlaza.dialogs;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.graphics.Color;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ListView;
+
+import com.dorlaza.currency_exchange_rates_free.ActivityMain;
+import com.dorlaza.currency_exchange_rates_free.CurExRatesApplication;
+import com.dorlaza.currency_exchange_rates_free.CurrencyItem;
+import com.dorlaza.currency_exchange_rates_free.R;
+import com.dorlaza.currency_exchange_rates_free.RadioChoiceAdapter;
+import com.dorlaza.currency_exchange_rates_free.StringResources;
+
+import java.util.ArrayList;
+
+/**
+ * Lists the sources as radio rows. OK, cancel and o() all end in confirmChoice(), which acts once
+ * per c() call.
+ */
+public final class SourceChoiceDialog extends android.support.v4.app.q {
+
+	RadioChoiceAdapter adapter;
+	private StringResources strings;
+
+	private boolean returnToMain = false;
+	
+	private boolean handled;
+
+	private ArrayList sources;
+
+	public SourceChoiceDialog() {
+		strings = StringResources.getInstance();
+		// SourceBaseCodeOfCurrency and SourceNumCodeOfCurrency are read with the same index, so
+		// each needs at least as many entries as Source.
+		String[] prov = CurExRatesApplication.getAppContext().getResources().getStringArray(R.array.Source);
+		String[] prov2 = CurExRatesApplication.getAppContext().getResources().getStringArray(R.array.SourceBaseCodeOfCurrency);
+		String[] prov3 = CurExRatesApplication.getAppContext().getResources().getStringArray(R.array.SourceNumCodeOfCurrency);
+		sources = new ArrayList<>();
+		for (int i = 0; i < prov.length; i++)
+			sources.add( new CurrencyItem(prov[i], strings.getString(R.string.TitleApp) + " " + prov2[i], prov3[i], prov2[i]));
+	}
+
+	public SourceChoiceDialog(boolean returnToMain) {
+		this.returnToMain = returnToMain;
+		strings = StringResources.getInstance();
+		String[] prov = CurExRatesApplication.getAppContext().getResources().getStringArray(R.array.Source);
+		String[] prov2 = CurExRatesApplication.getAppContext().getResources().getStringArray(R.array.SourceBaseCodeOfCurrency);
+		String[] prov3 = CurExRatesApplication.getAppContext().getResources().getStringArray(R.array.SourceNumCodeOfCurrency);
+		sources = new ArrayList<>();
+		for (int i = 0; i < prov.length; i++)
+			sources.add( new CurrencyItem(prov[i], strings.getString(R.string.TitleApp) + " " + prov2[i], prov3[i], prov2[i]));
+	}
+
+	final void confirmChoice() {
+		// handled lets the first of OK, cancel or o() act. Later calls do nothing until c() clears
+		// it.
+		if (!handled) {
+			handled = true;
+			// Without returnToMain, setResult(2) and finish() run only if the selection changed.
+			// An unchanged selection leaves everything as it is.
+			if (!returnToMain) {
+				if (adapter.hasSelectionChanged()) {
+					setResultAndFinish();
+				}
+			} else {
+				returnToMainActivity();
+			}
+		}
+	}
+
+	private void setResultAndFinish() {
+		h().setResult(2);
+		h().finish();
+	}
+
+	/**
+	 * The cast requires h() to be an ActivityMain whenever returnToMain is true.
+	 */
+	private void returnToMainActivity() {
+		((ActivityMain) h()).openSelectedSource();
+	}
+
+	@Override
+	public Dialog c(Bundle savedInstanceState) {
+		// Cleared here so a recreated dialog can confirm again.
+		handled = false;
+		adapter = new RadioChoiceAdapter(h(),
+				R.layout.item_choice_source, sources);
+		AlertDialog.Builder builder = new AlertDialog.Builder(h());
+		LayoutInflater inflater = h().getLayoutInflater();
+		View view = inflater.inflate(R.layout.dialog_choise_source, null);
+
+		ListView list = (ListView) view.findViewById(R.id.listOfSource);
+		list.setVerticalFadingEdgeEnabled(true);
+		list.setHorizontalFadingEdgeEnabled(true);
+        // Before API 11, a list without a transparent cache colour hint draws a solid background
+        // while scrolling.
+        if (Build.VERSION.SDK_INT < 11)
+			list.setCacheColorHint(Color.TRANSPARENT);
+        list.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
+		list.setAdapter(adapter);
+
+		list.setOnItemClickListener(new SourceChoiceItemClickListener(this));
+
+		builder.setView(view);
+		builder.setNeutralButton(R.string.uiTextButtonOK, new SourceChoiceOkListener(this));
+
+		builder.setOnCancelListener(new SourceChoiceCancelListener(this));
+
+		builder.setCancelable(true);
+
+		return builder.create();
+	}
+
+	@Override
+    public void o() {
+		// Runs before super.o(). If OK or cancel already confirmed, this call does nothing.
+		confirmChoice();
+		super.o();
+	}
+
+}

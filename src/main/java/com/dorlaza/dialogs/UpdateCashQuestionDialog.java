@@ -1,0 +1,38 @@
+package com.dorlaza.dialogs;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+
+import com.dorlaza.currency_exchange_rates_free.R;
+
+/**
+ * One listener serves both buttons and must tell them apart by which (BUTTON_POSITIVE or
+ * BUTTON_NEGATIVE).
+ */
+public final class UpdateCashQuestionDialog extends android.support.v4.app.q {
+
+	private DialogInterface.OnClickListener listener;
+
+	/**
+	 * Leaves listener null, so both buttons only dismiss the dialog.
+	 */
+	public UpdateCashQuestionDialog() {
+	}
+
+	public UpdateCashQuestionDialog(DialogInterface.OnClickListener listener) {
+		this.listener = listener;
+	}
+
+	@Override
+	public Dialog c(Bundle savedInstanceState) {
+		// Use the Builder class for convenient dialog construction
+		AlertDialog.Builder builder = new AlertDialog.Builder(h());
+		builder.setMessage(R.string.uiStringQuestionsUpdateCash);
+		builder.setTitle(R.string.uiTitleQuestionsUpdateCash);
+		builder.setNegativeButton(R.string.uiTextButtonNegative, listener);
+		builder.setPositiveButton(R.string.uiTextButtonPositive, listener);
+		return builder.create();
+	}
+}
