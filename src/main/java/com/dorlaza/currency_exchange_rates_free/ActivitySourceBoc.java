@@ -20,7 +20,7 @@ public class ActivitySourceBoc extends BaseActivity {
      * Ids match those added in onListsButtonClick. Items 4 and 5 reorder the row only if the list
      * fragment is attached under its tag. Unknown ids return false.
      */
-    private boolean handleMenuItem(MenuItem item, String currencyName) {
+    boolean handleMenuItem(MenuItem item, String currencyName) {
         boolean hasMenuItemClick = true;
         if (item.getItemId() == 1) {
             openListOfCountry();
@@ -32,13 +32,13 @@ public class ActivitySourceBoc extends BaseActivity {
             Fragment currentTabFragment;
             currentTabFragment = getSupportFragmentManager().findFragmentByTag(AppConstants.listMainBocTag);
             if (currentTabFragment != null) {
-                ((ListMainBoc) currentTabFragment).updateSortOrder(currencyName);
+                ((ListMainBoc) currentTabFragment).moveUp(currencyName);
             }
         } else if (item.getItemId() == 5) {
             Fragment currentTabFragment;
             currentTabFragment = getSupportFragmentManager().findFragmentByTag(AppConstants.listMainBocTag);
             if (currentTabFragment != null) {
-                ((ListMainBoc) currentTabFragment).updateSortOrderAlt(currencyName);
+                ((ListMainBoc) currentTabFragment).moveDown(currencyName);
             }
         } else {
             hasMenuItemClick = false;

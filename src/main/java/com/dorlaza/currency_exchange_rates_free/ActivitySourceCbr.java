@@ -22,7 +22,7 @@ public class ActivitySourceCbr extends BaseActivity {
      * Ids match those added in onListsButtonClick. Items 4 and 5 need the CBR list fragment
      * attached under its tag. Unknown ids return false.
      */
-    private boolean handleMenuItem(MenuItem item, String currencyId) {
+    boolean handleMenuItem(MenuItem item, String currencyId) {
         boolean hasMenuItemClick = true;
         if (item.getItemId() == 1) {
             openListOfCountry();
@@ -34,13 +34,13 @@ public class ActivitySourceCbr extends BaseActivity {
             Fragment currentTabFragment;
             currentTabFragment = getSupportFragmentManager().findFragmentByTag(AppConstants.listMainCbrTag);
             if (currentTabFragment != null) {
-                ((ListMainCbr) currentTabFragment).updateSortOrder(currencyId);
+                ((ListMainCbr) currentTabFragment).moveUp(currencyId);
             }
         } else if (item.getItemId() == 5) {
             Fragment currentTabFragment;
             currentTabFragment = getSupportFragmentManager().findFragmentByTag(AppConstants.listMainCbrTag);
             if (currentTabFragment != null) {
-                ((ListMainCbr) currentTabFragment).updateSortOrderAlt(currencyId);
+                ((ListMainCbr) currentTabFragment).moveDown(currencyId);
             }
         } else {
             hasMenuItemClick = false;

@@ -20,7 +20,7 @@ public class ActivitySourceEcb extends BaseActivity {
      * Ids match those added in onListsButtonClick. Items 4 and 5 need the ECB list fragment
      * attached under its tag. Unknown ids return false.
      */
-    private boolean handleMenuItem(MenuItem item, String currencyName) {
+    boolean handleMenuItem(MenuItem item, String currencyName) {
         boolean hasMenuItemClick = true;
         if (item.getItemId() == 1) {
             openListOfCountry();
@@ -32,13 +32,13 @@ public class ActivitySourceEcb extends BaseActivity {
             Fragment currentTabFragment;
             currentTabFragment = getSupportFragmentManager().findFragmentByTag(AppConstants.listMainEcbTag);
             if (currentTabFragment != null) {
-                ((ListMainEcb) currentTabFragment).updateSortOrder(currencyName);
+                ((ListMainEcb) currentTabFragment).moveUp(currencyName);
             }
         } else if (item.getItemId() == 5) {
             Fragment currentTabFragment;
             currentTabFragment = getSupportFragmentManager().findFragmentByTag(AppConstants.listMainEcbTag);
             if (currentTabFragment != null) {
-                ((ListMainEcb) currentTabFragment).updateSortOrderAlt(currencyName);
+                ((ListMainEcb) currentTabFragment).moveDown(currencyName);
             }
         } else {
             hasMenuItemClick = false;

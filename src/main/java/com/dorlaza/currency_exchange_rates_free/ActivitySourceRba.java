@@ -20,7 +20,7 @@ public class ActivitySourceRba extends BaseActivity {
      * Ids match those added in onListsButtonClick. Items 4 and 5 need the RBA list fragment
      * attached under its tag. Unknown ids return false.
      */
-    private boolean handleMenuItem(MenuItem item, String currencyName) {
+    boolean handleMenuItem(MenuItem item, String currencyName) {
         boolean hasMenuItemClick = true;
         if (item.getItemId() == 1) {
             openListOfCountry();

@@ -222,6 +222,7 @@ public final class AppResourceIds
   public static final int				EntryProgramCounter									= R.string.EntryProgramCounter;
   public static final int				NotDisturb											= R.string.NotDisturb;
   public static final int				url_for_rate										= R.string.url_for_rate;
+  public static final int				market_place_url									= R.string.market_place_url;
   public static final int				name_for_flag_part2									= R.string.name_for_flag_part2;
   public static final int				name_for_flag_part1									= R.string.name_for_flag_part1;
   

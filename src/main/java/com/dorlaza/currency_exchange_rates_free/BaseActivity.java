@@ -21,10 +21,10 @@ import com.dorlaza.dialogs.SourceChoiceDialog;
  * Shared base for the app's activities: a drawer with four fixed entries, a title built from the
  * chosen source, and a counter kept in preferences.
  */
-public abstract class BaseActivity extends android.support.v7.a.f {
+public abstract class BaseActivity extends android.support.v7.app.ActionBarActivity {
 	protected DrawerLayout							drawerLayout;
   protected ListView								drawerList;
-  protected android.support.v4.app.a drawerToggle;
+  protected android.support.v4.app.ActionBarDrawerToggle drawerToggle;
   protected CharSequence							currentTitle;
 	protected StringResources						stringResources;
 	protected String[]								drawerItems;
@@ -36,6 +36,13 @@ public abstract class BaseActivity extends android.support.v7.a.f {
 	protected String								shareText;
   protected String								menuTitle;
   protected String								footerText;
+  // Данные строки, выбранной в списке курсов
+  protected String								numCode;
+  protected String								currencyName;
+  protected String								currencyId;
+  protected String								nominal;
+  protected String								value;
+  protected String								charCode;
   protected CharSequence							appTitle;
   SourceChoiceDialog choiceDialog;
   
@@ -69,7 +76,7 @@ public abstract class BaseActivity extends android.support.v7.a.f {
   			finish();
   		}
   	}
-  	drawerLayout.i( drawerList );
+  	drawerLayout.closeDrawer( drawerList );
   }
   
   public void saveProgramCounter(final int counterValue )
@@ -92,7 +99,7 @@ public abstract class BaseActivity extends android.support.v7.a.f {
   {
   	// A new dialog is built on every call, and mustClose is handed to it as given.
   	choiceDialog = new SourceChoiceDialog( mustClose );
-  	choiceDialog.a( f(), null );
+  	choiceDialog.show( getSupportFragmentManager(), null );
   	
   }
   
@@ -124,7 +131,7 @@ public abstract class BaseActivity extends android.support.v7.a.f {
     // set up the drawer's list view with items and click listener
     drawerList.setOnItemClickListener( new DrawerItemClickListener( this ) );
 
-    drawerLayout.a( R.drawable.drawer_shadow, Gravity.START ); 
+    drawerLayout.setDrawerShadow( R.drawable.drawer_shadow, Gravity.START ); 
     drawerList.setAdapter( new ArrayAdapter(
         this,
         R.layout.drawer_list_item,
@@ -132,8 +139,8 @@ public abstract class BaseActivity extends android.support.v7.a.f {
         ));
     
     // enable ActionBar app icon to behave as action to toggle nav drawer
-    g().a(true);
-    g().b(true);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    getSupportActionBar().setHomeButtonEnabled(true);
     
     // ActionBarDrawerToggle ties together the the proper interactions
     // between the sliding drawer and the action bar app icon
@@ -151,7 +158,7 @@ public abstract class BaseActivity extends android.support.v7.a.f {
   
   protected void showAboutDialog()
   {
-  	new AboutDialog().a( f(), null );
+  	new AboutDialog().show( getSupportFragmentManager(), null );
   }
   
   @Override
@@ -177,7 +184,7 @@ public abstract class BaseActivity extends android.support.v7.a.f {
   {
     super.onConfigurationChanged(newConfig);
     
-    drawerToggle.a(newConfig);
+    drawerToggle.onConfigurationChanged(newConfig);
   }
   
   @Override
@@ -193,7 +200,7 @@ public abstract class BaseActivity extends android.support.v7.a.f {
     drawerItems[2] = stringResources.getString(R.string.menu_about);
     drawerItems[3] = stringResources.getString(R.string.menu_exit);
     
-    // ISO 639-3 code such as "rus". CountryNameBinder compares it with the RussianLang string.
+    // ISO 639-3 code such as "rus". getCurrencyName compares it with the RussianLang string.
     languageCode = getResources().getConfiguration().locale.getISO3Language();
     
     setTitle( SourceTitles.getSourceTitle() );
@@ -219,10 +226,10 @@ public abstract class BaseActivity extends android.support.v7.a.f {
   	// The menu key toggles the drawer and is consumed, so the superclass never receives it.
   	if ( keyCode == KeyEvent.KEYCODE_MENU )
   	{
-  		if ( !drawerLayout.j(drawerList) )
-  			drawerLayout.h(drawerList);
+  		if ( !drawerLayout.isDrawerOpen(drawerList) )
+  			drawerLayout.openDrawer(drawerList);
   		else
-  			drawerLayout.i(drawerList);
+  			drawerLayout.closeDrawer(drawerList);
   		
   		return true;
   	}
@@ -234,7 +241,7 @@ public abstract class BaseActivity extends android.support.v7.a.f {
   {
 	// This is called when the Home (Up) button is pressed
 	// in the Action Bar.
-  	if ( drawerToggle.a( item ) )
+  	if ( drawerToggle.onOptionsItemSelected( item ) )
 	       return true;
 
   	// Handle action buttons
@@ -259,7 +266,7 @@ public abstract class BaseActivity extends android.support.v7.a.f {
   	super.onPostCreate(savedInstanceState);
   	// Sync the toggle state after onRestoreInstanceState has occurred.
   	if ( drawerToggle != null ) 
-  		drawerToggle.a();
+  		drawerToggle.syncState();
   }
   
   @Override

@@ -32,7 +32,7 @@ class BocDownloadThread extends Thread {
 
         // An empty body counts as a failure. Code 2 makes the handler retry or show the error.
         if (result == null || result.length() == 0) {
-            list.downloadFailed = true;
+            list.noInternet = true;
             list.handler.sendEmptyMessage(2);
 
             return;

@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * Popup menu click listener for Boc rows; it forwards the item and the row's currency id.
  */
-class BocMenuItemClickListener implements android.support.v7.widget.c {
+class BocMenuItemClickListener implements android.support.v7.widget.PopupMenu.OnMenuItemClickListener {
 
     private final ActivitySourceBoc activity;
     private final View view;
@@ -17,7 +17,7 @@ class BocMenuItemClickListener implements android.support.v7.widget.c {
     }
 
     @Override
-    public boolean a(MenuItem it) {
+    public boolean onMenuItemClick(MenuItem it) {
         // The row must carry a tag under R.id.tag_currency_id, or toString() throws
         // NullPointerException.
         return activity.handleMenuItem(it,

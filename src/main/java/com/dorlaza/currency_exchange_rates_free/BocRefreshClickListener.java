@@ -3,7 +3,7 @@ package com.dorlaza.currency_exchange_rates_free;
 import android.view.View;
 
 /**
- * Refresh button for the BOC list; it delegates to loadRates.
+ * Refresh button for the BOC list; it delegates to loadData.
  */
 class BocRefreshClickListener implements View.OnClickListener {
     final ListMainBoc list;
@@ -14,6 +14,6 @@ class BocRefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        list.loadRates();
+        list.loadData();
     }
 }

@@ -133,7 +133,7 @@ class BocViewBinder implements SimpleCursorAdapter.ViewBinder {
             String charCode = cursor.getString(cursor.getColumnIndex("CHAR_CODE"));
             String value = cursor.getString(param);
             TextView textView = (TextView) view;
-            value = value + list.strings.getString(R.string.space_symbol) + charCode + list.strings.getString(R.string.BocRatePart1);
+            value = value + list.stringResources.getString(R.string.space_symbol) + charCode + list.stringResources.getString(R.string.BocRatePart1);
             textView.setText(value);
         }
 

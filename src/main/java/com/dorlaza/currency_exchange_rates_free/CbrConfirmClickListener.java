@@ -12,16 +12,16 @@ class CbrConfirmClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // -1 is DialogInterface.BUTTON_POSITIVE, and other buttons do nothing. Without a network
-        // the error dialog is shown instead, and loadMode is left unchanged.
+        // the error dialog is shown instead, and mode is left unchanged.
         if (which == -1) {
-            list.userConfirmed = true;
-            boolean isNetworkAvailable = list.networkState.isNetworkAvailable();
+            list.cancelled = true;
+            boolean isNetworkAvailable = list.connectionChecker.isNetworkAvailable();
 
             if (isNetworkAvailable) {
-                list.loadMode = 1;
-                list.loadRates();
+                list.mode = 1;
+                list.loadData();
             } else {
-                list.showErrorDialog();
+                list.showNoInternetDialog();
             }
         }
     }

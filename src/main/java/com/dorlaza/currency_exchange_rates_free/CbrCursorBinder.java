@@ -95,7 +95,7 @@ class CbrCursorBinder implements SimpleCursorAdapter.ViewBinder{
 		else if(view.getId()==R.id.uiCurrency){
 			// The name is replaced only for a Russian UI with a mapped code. Otherwise false
 			// leaves the adapter's default text.
-			if(cbr.language.equalsIgnoreCase(cbr.a(R.string.RussianLang))){
+			if(cbr.language.equalsIgnoreCase(cbr.getString(R.string.RussianLang))){
 				String charCode = cursor.getString(cursor.getColumnIndex("CHAR_CODE"));
 				String val = CbrNameMap.getCbrName(charCode.trim());
 				if (val != null)

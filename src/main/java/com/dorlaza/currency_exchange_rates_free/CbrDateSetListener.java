@@ -21,8 +21,8 @@ class CbrDateSetListener implements DatePickerDialog.OnDateSetListener {
         // Обрабатывается только каждый второй вызов
         if ((clickCount & 1) != 0) {
             // Stores the picked day as the text of the parsed date value, then refreshes.
-            list.selectedDate = String.valueOf(DateTimeHelper.parseDate(DateFormatter.formatDate(dayOfMonth, month, year)));
-            list.refreshRates(null);
+            list.setQueryDate(String.valueOf(DateTimeHelper.parseDate(DateFormatter.formatDate(dayOfMonth, month, year))));
+            list.handleRefresh(null);
         }
     }
 }

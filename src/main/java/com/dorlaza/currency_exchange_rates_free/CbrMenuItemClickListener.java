@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * Popup menu click listener for Cbr rows, forwarding the clicked item to the activity.
  */
-class CbrMenuItemClickListener implements android.support.v7.widget.c {
+class CbrMenuItemClickListener implements android.support.v7.widget.PopupMenu.OnMenuItemClickListener {
 
     private final ActivitySourceCbr activity;
     private final View view;
@@ -17,7 +17,7 @@ class CbrMenuItemClickListener implements android.support.v7.widget.c {
     }
 
     @Override
-    public boolean a(MenuItem it) {
+    public boolean onMenuItemClick(MenuItem it) {
         // Unlike the other sources, Cbr reads the view's plain tag, not the keyed currency-id tag;
         // it must be set.
         return activity.handleMenuItem(it, view.getTag().toString());

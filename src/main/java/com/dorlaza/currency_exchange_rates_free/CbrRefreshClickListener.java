@@ -1,9 +1,10 @@
 package com.dorlaza.currency_exchange_rates_free;
 
 import android.view.View;
+import android.widget.TextView;
 
 /**
- * Refresh reloads rates for currentDate, not for selectedDate.
+ * A click on the query date opens the date picker.
  */
 class CbrRefreshClickListener implements View.OnClickListener {
     final ListMainCbr list;
@@ -14,6 +15,6 @@ class CbrRefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        list.loadRatesForDate(list.currentDate);
+        list.onDateClick((TextView) v);
     }
 }

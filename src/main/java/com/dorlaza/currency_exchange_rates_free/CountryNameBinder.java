@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import java.util.Locale;
 
-class CountryNameBinder implements android.support.v4.widget.aa
+class CountryNameBinder implements android.support.v4.widget.SimpleCursorAdapter.ViewBinder
 {
   final list_of_country countryList;
   CountryNameBinder(list_of_country list)
@@ -18,13 +18,13 @@ class CountryNameBinder implements android.support.v4.widget.aa
    * Returns true only after setting a Russian name. In every other case the view is left untouched
    * and false is returned.
    */
-  public boolean a(View viw, Cursor cur, int colIndex)
+  public boolean setViewValue(View viw, Cursor cur, int colIndex)
   {
     boolean restrue = false;
     
     if ( viw.getId() == R.id.uiCountry )
     {
-      if ( countryList.languageCode.equalsIgnoreCase( countryList.a( R.string.RussianLang ) ) )
+      if ( countryList.isoLanguage.equalsIgnoreCase( countryList.getString( R.string.RussianLang ) ) )
       {
         int columnIndex_Entity = cur.getColumnIndex("ENTITY");
         String name = cur.getString(columnIndex_Entity);

@@ -179,7 +179,7 @@ final class CurrencyRateParser {
 
         if (WorkingThread.isInterrupted()) return;
 
-        context.getContentResolver().delete(DatabaseContentProvider.CBR_DYN_ROWS_URI, null, null);
+        context.getContentResolver().delete(DatabaseContentProvider.CONTENT_ELEMENT_URI_CBR_ROW_DYN, null, null);
         String valuePrevious = "";
 
         try {
@@ -228,7 +228,7 @@ final class CurrencyRateParser {
                     bd = bd.setScale(4, BigDecimal.ROUND_HALF_EVEN);
                     cv.put("DIFF_VALUE", String.valueOf(bd));
 
-                    context.getContentResolver().insert(DatabaseContentProvider.CBR_DYN_ROWS_URI, cv);
+                    context.getContentResolver().insert(DatabaseContentProvider.CONTENT_ELEMENT_URI_CBR_ROW_DYN, cv);
 
                     // Resetting DATE_CUR means the next row needs its own Record date.
                     // valuePrevious carries this value into the next difference.
@@ -302,13 +302,13 @@ final class CurrencyRateParser {
                 if ((VALUE.length() != 0) && (CHAR_CODE.length() != 0) && (DATE_CUR != 0)) {
                     if (cleared) {
                         cleared = false;
-                        CurExRatesApplication.getInstance().getContentResolver().delete(DatabaseContentProvider.ECB_ROWS_URI, null, null);
+                        CurExRatesApplication.getAppContext().getContentResolver().delete(DatabaseContentProvider.ECB_ROWS_URI, null, null);
                     }
                     cv.put("DATE_CUR", DATE_CUR);
                     cv.put("VALUE", VALUE);
                     cv.put("CHAR_CODE", CHAR_CODE);
                     if (WorkingThread.isInterrupted()) return;
-                    CurExRatesApplication.getInstance().getContentResolver().insert(DatabaseContentProvider.ECB_ROWS_URI, cv);
+                    CurExRatesApplication.getAppContext().getContentResolver().insert(DatabaseContentProvider.ECB_ROWS_URI, cv);
                     CHAR_CODE = "";
                     VALUE = "";
                     cv.clear();
@@ -361,7 +361,7 @@ final class CurrencyRateParser {
                     if (WorkingThread.isInterrupted()) return;
                     if (tag.equals(AppConstants.bocDynAttribValue)) {
                         String sVal = xmlParser.getText();
-                        if (!sVal.equalsIgnoreCase(AppConstants.rbaNoValueMarker)) {
+                        if (!sVal.equalsIgnoreCase(AppConstants.bocDynTextValue)) {
                             // the source quotes the inverse rate
                             try {
                                 // Example: a quote of 8 becomes 0.125. A quote of 0 is kept as
@@ -431,7 +431,7 @@ final class CurrencyRateParser {
                     initial = false;
                     // The delete happens here, not before parsing, so an empty result keeps the
                     // previous rows.
-                    CurExRatesApplication.getInstance().getContentResolver().delete(DatabaseContentProvider.BOC_DYN_ROWS_URI, null, null);
+                    CurExRatesApplication.getAppContext().getContentResolver().delete(DatabaseContentProvider.CONTENT_ELEMENT_URI_BOC_ROW_DYN, null, null);
                     valuePrevious = valueCurrent;
                 }
                 // These values came from String.valueOf(double), so they already use a dot and
@@ -440,7 +440,7 @@ final class CurrencyRateParser {
                 BigDecimal bd = new BigDecimal(f);
                 bd = bd.setScale(4, BigDecimal.ROUND_HALF_EVEN);
                 cv.put("DIFF_VALUE", String.valueOf(bd));
-                CurExRatesApplication.getInstance().getContentResolver().insert(DatabaseContentProvider.BOC_DYN_ROWS_URI, cv);
+                CurExRatesApplication.getAppContext().getContentResolver().insert(DatabaseContentProvider.CONTENT_ELEMENT_URI_BOC_ROW_DYN, cv);
                 cv.clear();
                 valuePrevious = valueCurrent;
             }
@@ -504,13 +504,13 @@ final class CurrencyRateParser {
                 if ((VALUE.length() != 0) && (CHAR_CODE.length() != 0)) {
                     if (cleared) {
                         cleared = false;
-                        CurExRatesApplication.getInstance().getContentResolver().delete(DatabaseContentProvider.BOC_ROWS_URI, null, null);
+                        CurExRatesApplication.getAppContext().getContentResolver().delete(DatabaseContentProvider.BOC_ROWS_URI, null, null);
                     }
                     cv.put("DATE_CUR", DATE_CUR);
                     cv.put("VALUE", VALUE);
                     cv.put("CHAR_CODE", CHAR_CODE);
                     if (WorkingThread.isInterrupted()) return;
-                    CurExRatesApplication.getInstance().getContentResolver().insert(DatabaseContentProvider.BOC_ROWS_URI, cv);
+                    CurExRatesApplication.getAppContext().getContentResolver().insert(DatabaseContentProvider.BOC_ROWS_URI, cv);
                     CHAR_CODE = "";
                     VALUE = "";
                     cv.clear();
@@ -584,13 +584,13 @@ final class CurrencyRateParser {
                 if ((VALUE.length() != 0) && (CHAR_CODE.length() != 0) && (DATE_CUR != 0)) {
                     if (cleared) {
                         cleared = false;
-                        CurExRatesApplication.getInstance().getContentResolver().delete(DatabaseContentProvider.RBA_ROWS_URI, null, null);
+                        CurExRatesApplication.getAppContext().getContentResolver().delete(DatabaseContentProvider.RBA_ROWS_URI, null, null);
                     }
                     cv.put("DATE_CUR", DATE_CUR);
                     cv.put("VALUE", VALUE);
                     cv.put("CHAR_CODE", CHAR_CODE);
                     if (WorkingThread.isInterrupted()) return;
-                    CurExRatesApplication.getInstance().getContentResolver().insert(DatabaseContentProvider.RBA_ROWS_URI, cv);
+                    CurExRatesApplication.getAppContext().getContentResolver().insert(DatabaseContentProvider.RBA_ROWS_URI, cv);
                     CHAR_CODE = "";
                     VALUE = "";
                     cv.clear();
@@ -688,7 +688,7 @@ final class CurrencyRateParser {
             // The table is cleared only when something was collected, so an empty or failing
             // response keeps the old rows.
             if (!mStackStorage.isEmpty()) {
-                CurExRatesApplication.getInstance().getContentResolver().delete(DatabaseContentProvider.ECB_DYN_ROWS_URI, null, null);
+                CurExRatesApplication.getAppContext().getContentResolver().delete(DatabaseContentProvider.CONTENT_ELEMENT_URI_ECB_ROW_DYN, null, null);
             }
 
             // An interrupt after the delete returns before any insert.
@@ -722,7 +722,7 @@ final class CurrencyRateParser {
                     bd = bd.setScale(4, BigDecimal.ROUND_HALF_EVEN);
                     cv.put("DIFF_VALUE", String.valueOf(bd));
                     if (cv != null) {
-                        CurExRatesApplication.getInstance().getContentResolver().insert(DatabaseContentProvider.ECB_DYN_ROWS_URI, cv);
+                        CurExRatesApplication.getAppContext().getContentResolver().insert(DatabaseContentProvider.CONTENT_ELEMENT_URI_ECB_ROW_DYN, cv);
                     }
                     cv.clear();
                     valuePrevious = valueCurrent;

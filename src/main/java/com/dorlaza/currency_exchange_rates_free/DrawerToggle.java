@@ -6,10 +6,10 @@ import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 
 /**
- * a passes appTitle and b passes currentTitle to the action bar, then each refreshes the options
+ * onDrawerClosed passes appTitle and onDrawerOpened passes currentTitle to the action bar, then each refreshes the options
  * menu.
  */
-class DrawerToggle extends android.support.v4.app.a
+class DrawerToggle extends android.support.v4.app.ActionBarDrawerToggle
 {
   final BaseActivity baseActivity;
   
@@ -20,18 +20,18 @@ class DrawerToggle extends android.support.v4.app.a
   }
   
   @Override
-  public void a( final View view )
+  public void onDrawerClosed( final View view )
   {
-    baseActivity.g().a(baseActivity.appTitle);
+    baseActivity.getSupportActionBar().setTitle(baseActivity.appTitle);
     //calling onPrepareOptionsMenu() to show action bar icons
     if ( Build.VERSION.SDK_INT >= 11 )
       baseActivity.invalidateOptionsMenu();
   }
   
   @Override
-  public void b( final View view )
+  public void onDrawerOpened( final View view )
   {
-    baseActivity.g().a(baseActivity.currentTitle);
+    baseActivity.getSupportActionBar().setTitle(baseActivity.currentTitle);
     //calling onPrepareOptionsMenu() to hide action bar icons
     if ( Build.VERSION.SDK_INT >= 11 )
       baseActivity.invalidateOptionsMenu();

@@ -3,7 +3,7 @@ package com.dorlaza.currency_exchange_rates_free;
 import android.view.View;
 
 /**
- * End date field click: passes the end date view to handleClick.
+ * End date field click: passes the end date view to showDatePicker.
  */
 class DynamicEndDateClick implements View.OnClickListener{
 
@@ -14,6 +14,6 @@ class DynamicEndDateClick implements View.OnClickListener{
 	}
 	
 	public void onClick(View v) {
-		dynamic.handleClick(dynamic.endDateView);		
+		dynamic.showDatePicker(dynamic.endDateView);		
 	}
 }

@@ -46,7 +46,7 @@ class DynamicLoadThread extends Thread{
 		// dataSource picks the storage. 0 stores records by numCode, 2 stores grouped rates, any
 		// other value stores stacked rates by currencyCode.
 		if (ListPriceDynamic.dataSource == 0)
-			CurrencyRateParser.storeRecords(dynamic.h(),parser, dynamic.numCode, dynamic.handler, currentThread());
+			CurrencyRateParser.storeRecords(dynamic.getActivity(),parser, dynamic.numCode, dynamic.handler, currentThread());
 		else if(ListPriceDynamic.dataSource == 2)
 			CurrencyRateParser.storeGroupedRates(parser, dynamic.handler, currentThread());
 		else

@@ -3,7 +3,7 @@ package com.dorlaza.currency_exchange_rates_free;
 import android.view.View;
 
 /**
- * Option click: passes the load button to handleClick.
+ * Option click: passes the load button to onLoadClick.
  */
 class DynamicOptionClick implements View.OnClickListener{
 	final ListPriceDynamic dynamic;
@@ -13,6 +13,6 @@ class DynamicOptionClick implements View.OnClickListener{
 	}
 	
 	public void onClick(View v) {
-		dynamic.handleClick(dynamic.loadButton);		
+		dynamic.onLoadClick(dynamic.loadButton);		
 	}
 }

@@ -3,7 +3,7 @@ package com.dorlaza.currency_exchange_rates_free;
 import android.view.View;
 
 /**
- * Start date field click: passes the start date view to handleClick.
+ * Start date field click: passes the start date view to showDatePicker.
  */
 class DynamicStartDateClick implements View.OnClickListener{
 
@@ -14,6 +14,6 @@ class DynamicStartDateClick implements View.OnClickListener{
 	}
 	
 	public void onClick(View v) {
-		dynamic.handleClick(dynamic.startDateView);		
+		dynamic.showDatePicker(dynamic.startDateView);		
 	}
 }

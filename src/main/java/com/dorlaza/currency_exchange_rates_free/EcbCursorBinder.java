@@ -42,7 +42,7 @@ class EcbCursorBinder implements SimpleCursorAdapter.ViewBinder {
             String isoName  = String.valueOf(cursor.getString(cursor.getColumnIndex("CURRENCY")));
             // For a Russian UI the tagged name becomes the mapped name when one exists. It keeps
             // the CURRENCY column otherwise.
-            if(ecb.language.equalsIgnoreCase(ecb.a(R.string.RussianLang))){
+            if(ecb.language.equalsIgnoreCase(ecb.getString(R.string.RussianLang))){
             	String val = CbrNameMap.getCbrName(charCode);
             	if(val != null)
             		isoName = val;
@@ -98,7 +98,7 @@ class EcbCursorBinder implements SimpleCursorAdapter.ViewBinder {
 			return true;
 		}
 		else if(view.getId()==R.id.uiCurrencyRbaRss){
-			if(ecb.language.equalsIgnoreCase(ecb.a(R.string.RussianLang))){
+			if(ecb.language.equalsIgnoreCase(ecb.getString(R.string.RussianLang))){
 				String charCode = cursor.getString(cursor.getColumnIndex("CHAR_CODE"));
 				String val = CbrNameMap.getCbrName(charCode.trim());
 				if (val != null)
@@ -112,9 +112,9 @@ class EcbCursorBinder implements SimpleCursorAdapter.ViewBinder {
 			// Получение из курсора исходных данных для подставновки в строку
 			String charCode = cursor.getString(cursor.getColumnIndex("CHAR_CODE"));		        		            
 			((TextView)view).setText(cursor.getString(columnIndex)+
-					ecb.stringProvider.a(R.string.space_symbol)+
+					ecb.stringResources.getString(R.string.space_symbol)+
 					charCode+
-					ecb.stringProvider.a(R.string.EcbRatePart1));
+					ecb.stringResources.getString(R.string.EcbRatePart1));
 			// The rate cell always overrides the default. It shows the column value, a space, the
 			// char code, then a fixed suffix string.
 			return true;

@@ -25,11 +25,11 @@ class EcbLoadThread extends Thread {
 			ecb.handler.sendEmptyMessage(1);
 			return;
 		}
-		// errorShown is set before message 2, so the flag is set by the time the message is
+		// noInternet is set before message 2, so the flag is set by the time the message is
 		// handled.
 		if((res == null) ||(res.length()==0)) 
 		{
-			ecb.errorShown = true;
+			ecb.noInternet = true;
 			ecb.handler.sendEmptyMessage(2);
 			return;			
 		}

@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * Popup menu click listener for Ecb rows; it forwards the item and the row's currency id.
  */
-class EcbMenuItemClickListener implements android.support.v7.widget.c {
+class EcbMenuItemClickListener implements android.support.v7.widget.PopupMenu.OnMenuItemClickListener {
 
     private final ActivitySourceEcb activity;
     private final View view;
@@ -17,7 +17,7 @@ class EcbMenuItemClickListener implements android.support.v7.widget.c {
     }
 
     @Override
-    public boolean a(MenuItem it) {
+    public boolean onMenuItemClick(MenuItem it) {
         // The row must carry a tag under R.id.tag_currency_id, or toString() throws
         // NullPointerException.
         return activity.handleMenuItem(it,

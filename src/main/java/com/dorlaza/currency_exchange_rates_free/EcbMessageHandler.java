@@ -23,14 +23,14 @@ final class EcbMessageHandler implements Handler.Callback {
         } else if (msg.what == 1) {
             list.onInterrupted();
         } else if (msg.what == 3) {
-            list.showProcessing();
+            list.onProcessing();
         } else {
             if (retryCount > 5) {
                 this.retryCount = 0;
-                list.showErrorDialog();
+                list.showNoInternetDialog();
             } else {
                 this.retryCount++;
-                list.loadRates();
+                list.loadData();
             }
         }
         return true;

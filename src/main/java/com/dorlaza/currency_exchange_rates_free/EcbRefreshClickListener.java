@@ -3,7 +3,7 @@ package com.dorlaza.currency_exchange_rates_free;
 import android.view.View;
 
 /**
- * Refresh button: starts another load through loadRates.
+ * Refresh button: starts another load through loadData.
  */
 class EcbRefreshClickListener implements View.OnClickListener{
 	final ListMainEcb ecb; 
@@ -13,7 +13,7 @@ class EcbRefreshClickListener implements View.OnClickListener{
 	}
 
 	public void onClick(View v) {
-		ecb.loadRates();
+		ecb.loadData();
 	}
 
 }

@@ -12,7 +12,7 @@ public class FontView extends TextView {
         super(context, attributeSet);
         // Font lookup is skipped in the layout editor preview.
         if (!isInEditMode()) {
-            TypedArray a = context.obtainStyledAttributes(attributeSet, FontAttrs.Fonts);
+            TypedArray a = context.obtainStyledAttributes(attributeSet, R.styleable.Fonts);
             try {
                 // Attribute 1 is the font asset name and attribute 0 the font index, with -1 when
                 // unset. The finally block recycles the TypedArray even if the lookup throws.

@@ -18,15 +18,15 @@ import com.dorlaza.dialogs.NoInternetDialog;
  * List screen for BOC rates joined with BOC_SORT. Rows are shown in SORT_NUMBER order and
  * reordered by swapping sort numbers between neighbouring rows.
  */
-public class ListMainBoc extends android.support.v4.app.am {
+public class ListMainBoc extends android.support.v4.app.ListFragment {
 
     StringResources stringResources;
-    android.support.v4.widget.y adapter;
+    android.support.v4.widget.SimpleCursorAdapter adapter;
     public Cursor rowsCursor;
     Handler handler = new Handler(new BocMessageHandler(this));
     private ImageButton updateButton;
     TextView dateView;
-    ConnectionChecker connectionChecker;
+    NetworkChecker connectionChecker;
     boolean noInternet;
     String language;
     ProgressDialog progressDialog = null;
@@ -50,7 +50,7 @@ public class ListMainBoc extends android.support.v4.app.am {
                 };
 
         // There is no selection, so every joined row is returned, in ascending SORT_NUMBER order.
-        return h().getContentResolver().query(DatabaseContentProvider.BOC_ROWS_SORTED_URI,
+        return getActivity().getContentResolver().query(DatabaseContentProvider.BOC_ROWS_SORTED_URI,
                 PROJECTION,
                 null,
                 null,
@@ -79,7 +79,7 @@ public class ListMainBoc extends android.support.v4.app.am {
         noInternet = true;
         if (progressDialog != null) progressDialog.dismiss();
         NoInternetDialog dialog = new NoInternetDialog();
-        dialog.a(j(), null);
+        dialog.show(getFragmentManager(), null);
     }
 
     /**
@@ -87,7 +87,7 @@ public class ListMainBoc extends android.support.v4.app.am {
      * shown.
      */
     protected void loadData() {
-        if (connectionChecker.isOnline()) {
+        if (connectionChecker.isNetworkAvailable()) {
             startDownload(stringResources.getString(R.string.url_in_boc_daily_noon_list));
         } else {
             showNoInternetDialog();
@@ -122,13 +122,13 @@ public class ListMainBoc extends android.support.v4.app.am {
 
         if (c.moveToFirst()) {
 
-            ListView listView = a();
-            a(listView);
+            ListView listView = getListView();
+            registerForContextMenu(listView);
             LayoutAnimationController ctrl = LayoutAnimations.createLayoutAnimation();
             listView.setLayoutAnimation(ctrl);
 
             rowsCursor = c;
-            adapter.a(rowsCursor);
+            adapter.changeCursor(rowsCursor);
             adapter.notifyDataSetChanged();
             updateDateView(rowsCursor);
         } else {
@@ -143,7 +143,7 @@ public class ListMainBoc extends android.support.v4.app.am {
      */
     void startDownload(String inUrl) {
         if (progressDialog == null) {
-            progressDialog = new ProgressDialog(h());
+            progressDialog = new ProgressDialog(getActivity());
             progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             progressDialog.setMessage(stringResources.getString(R.string.TextWait));
             progressDialog.setOnCancelListener(new BocCancelListener(this));
@@ -182,16 +182,16 @@ public class ListMainBoc extends android.support.v4.app.am {
             String mRowIdCurrent = cachedValues.getAsString(AppConstants.current);
 
             // Updates the previous row
-            h().getContentResolver().update(
-                    DatabaseContentProvider.BOC_SORT_ROWS_URI,
+            getActivity().getContentResolver().update(
+                    DatabaseContentProvider.CONTENT_ELEMENT_URI_BOC_ROW,
                     uiValues,
                     "_id = ?",
                     new String[]{mRowIdPrev});
 
             // Updates the selected row. The two updates are separate calls, so between them both
             // rows carry the same SORT_NUMBER.
-            h().getContentResolver().update(
-                    DatabaseContentProvider.BOC_SORT_ROWS_URI,
+            getActivity().getContentResolver().update(
+                    DatabaseContentProvider.CONTENT_ELEMENT_URI_BOC_ROW,
                     uiValuesCurr,
                     "_id = ?",
                     new String[]{mRowIdCurrent});
@@ -199,7 +199,7 @@ public class ListMainBoc extends android.support.v4.app.am {
             rowsCursor.close();
             // A fresh query is needed for the list to show the new SORT_NUMBER order.
             rowsCursor = queryRows();
-            adapter.a(rowsCursor);
+            adapter.changeCursor(rowsCursor);
             adapter.notifyDataSetChanged();
         }
     }
@@ -226,30 +226,30 @@ public class ListMainBoc extends android.support.v4.app.am {
             String mRowIdCurrent = cachedValues.getAsString(AppConstants.current);
 
             // Updates the next row
-            h().getContentResolver().update(
-                    DatabaseContentProvider.BOC_SORT_ROWS_URI,
+            getActivity().getContentResolver().update(
+                    DatabaseContentProvider.CONTENT_ELEMENT_URI_BOC_ROW,
                     uiValues,
                     "_id = ?",
                     new String[]{mRowIdNext});
 
             // Updates the selected row
-            h().getContentResolver().update(
-                    DatabaseContentProvider.BOC_SORT_ROWS_URI,
+            getActivity().getContentResolver().update(
+                    DatabaseContentProvider.CONTENT_ELEMENT_URI_BOC_ROW,
                     uiValuesCurr,
                     "_id = ?",
                     new String[]{mRowIdCurrent});
             //close cursor to ensure that you always get recent data from the database
             rowsCursor.close();
             rowsCursor = queryRows();
-            adapter.a(rowsCursor);
+            adapter.changeCursor(rowsCursor);
             adapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
 
-        super.d(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
 
         stringResources = StringResources.getInstance();
 
@@ -259,16 +259,16 @@ public class ListMainBoc extends android.support.v4.app.am {
 
         // These views must exist when this runs; otherwise findViewById returns null and
         // setOnClickListener throws.
-        updateButton = (ImageButton) h().findViewById(R.id.uiButtonUpdateRbaRss);
+        updateButton = (ImageButton) getActivity().findViewById(R.id.uiButtonUpdateRbaRss);
         updateButton.setOnClickListener(new BocRefreshClickListener(this));
-        dateView = (TextView) h().findViewById(R.id.uiDateCurrencyRbaRss);
+        dateView = (TextView) getActivity().findViewById(R.id.uiDateCurrencyRbaRss);
         // Used to check connectivity before downloading
-        connectionChecker = new ConnectionChecker(h());
+        connectionChecker = new NetworkChecker(getActivity());
         // The cursor has to exist before the adapter below is built on it.
         rowsCursor = queryRows();
         updateDateView(rowsCursor);
         // A three-letter ISO 639-2 code, such as "eng" for English.
-        language = i().getConfiguration().locale.getISO3Language();
+        language = getResources().getConfiguration().locale.getISO3Language();
 
         // Each column lines up with the view ID at the same index in toArray, so both arrays must
         // keep the same length and order. NUMERIC_CODE feeds two views.
@@ -288,30 +288,30 @@ public class ListMainBoc extends android.support.v4.app.am {
                 R.id.uiButtonMoreRbaRss
         };
 
-        adapter = new android.support.v4.widget.y(
-                h(),
+        adapter = new android.support.v4.widget.SimpleCursorAdapter(
+                getActivity(),
                 R.layout.item_rba_rss,
                 rowsCursor,
                 fromArray,
                 toArray,
                 2);
 
-        adapter.a(viewBinder);
-        a(adapter);
+        adapter.setViewBinder(viewBinder);
+        setListAdapter(adapter);
 
-        ListView listView = a();
+        ListView listView = getListView();
         LayoutAnimationController ctrl = LayoutAnimations.createLayoutAnimation();
         listView.setLayoutAnimation(ctrl);
     }
 
     @Override
-    public void o() {
+    public void onDestroyView() {
         // rowsCursor may be null or already closed. Only an open cursor is closed, and this
-        // happens before super.o() runs.
+        // happens before super.onDestroyView() runs.
         if (rowsCursor != null && !rowsCursor.isClosed()) {
             rowsCursor.close();
         }
-        super.o();
+        super.onDestroyView();
     }
 
 }

@@ -21,7 +21,7 @@ import com.dorlaza.dialogs.UpdateCashQuestionDialog;
 /**
  * List screen for CBRF rates of a single query date, joined with CBR_SORT for ordering.
  */
-public class ListMainCbr extends android.support.v4.app.am {
+public class ListMainCbr extends android.support.v4.app.ListFragment {
 
     boolean downloadPending;
     boolean cancelled;
@@ -31,11 +31,11 @@ public class ListMainCbr extends android.support.v4.app.am {
     SharedPreferences preferences;
     String queryDate;
     int mode;
-    android.support.v4.widget.y adapter;
+    android.support.v4.widget.SimpleCursorAdapter adapter;
     public Cursor rowsCursor;
     TextView queryDateView;
     TextView currencyDateView;
-    ConnectionChecker connectionChecker;
+    NetworkChecker connectionChecker;
     DateFieldParser dateFieldParser;
     String language;
     private CbrCursorBinder cursorBinder;
@@ -62,7 +62,7 @@ public class ListMainCbr extends android.support.v4.app.am {
 
         // Returns only the rows whose DATE_QUERY equals queryDate, which holds the selected date
         // as a string of epoch milliseconds.
-        return h().getContentResolver().query(DatabaseContentProvider.CBR_ROWS_SORTED_URI,
+        return getActivity().getContentResolver().query(DatabaseContentProvider.CBR_ROWS_SORTED_URI,
                 PROJECTION,
                 "DATE_QUERY = ?",
                 new String[]{queryDate},
@@ -74,15 +74,15 @@ public class ListMainCbr extends android.support.v4.app.am {
      * decimal long string, because setQueryDate parses it with Long.parseLong.
      */
     private void loadSavedDate() {
-        preferences = h().getPreferences(Activity.MODE_PRIVATE);
+        preferences = getActivity().getPreferences(Activity.MODE_PRIVATE);
         setQueryDate(preferences.
                 getString(AppConstants.lastUsedDateLong, String.valueOf(DateTimeHelper.parseDate("02/03/2012"))));
     }
 
     private void saveQueryDate() {
-        preferences = h().getPreferences(Activity.MODE_PRIVATE);
+        preferences = getActivity().getPreferences(Activity.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putString(AppConstants.lastUsedDate, queryDate);
+        editor.putString(AppConstants.lastUsedDateLong, queryDate);
         // commit writes synchronously before it returns.
         editor.commit();
     }
@@ -102,7 +102,7 @@ public class ListMainCbr extends android.support.v4.app.am {
      * check for updates. If none are saved, downloads them when online and otherwise shows the
      * no-internet dialog.
      */
-    private void handleRefresh(Button view) {
+    void handleRefresh(Button view) {
 
         // cancelled is reset on every refresh and read right after the question dialog is shown.
         cancelled = false;
@@ -110,29 +110,29 @@ public class ListMainCbr extends android.support.v4.app.am {
         if (c.moveToFirst()) {
             downloadPending = false;
             //If rates are saved for this date, offer to check for updates
-            if (connectionChecker.isOnline()) {
+            if (connectionChecker.isNetworkAvailable()) {
                 CbrConfirmClickListener listener = new CbrConfirmClickListener(this);
                 UpdateCashQuestionDialog dialog = new UpdateCashQuestionDialog(listener);
-                dialog.a(j(), null);
+                dialog.show(getFragmentManager(), null);
             }
             if (!cancelled) {
                 saveQueryDate();
                 updateDateView(c);
 
-                ListView listView = a();
-                a(listView);
+                ListView listView = getListView();
+                registerForContextMenu(listView);
                 LayoutAnimationController ctrl = LayoutAnimations.createLayoutAnimation();
                 listView.setLayoutAnimation(ctrl);
 
                 // The old cursor is closed before it is replaced, so it is not left open.
                 rowsCursor.close();
                 rowsCursor = c;
-                adapter.a(rowsCursor);
+                adapter.changeCursor(rowsCursor);
                 adapter.notifyDataSetChanged();
             }
         } else {
             // Else (no saved rates for this date in the DB) the rates have to be downloaded
-            if (connectionChecker.isOnline()) {
+            if (connectionChecker.isNetworkAvailable()) {
                 // mode is passed through loadData and startDownload to RateLoadThread.
                 mode = 2;
                 loadData();
@@ -146,14 +146,14 @@ public class ListMainCbr extends android.support.v4.app.am {
     private void showDatePicker(TextView v) {
 
         DefaultDatePickerDialog dialog = new DefaultDatePickerDialog(new CbrDateSetListener(this));
-        dialog.a(j(), "datePicker");
+        dialog.show(getFragmentManager(), "datePicker");
     }
 
     /**
      * Keeps queryDate and its label in step. queryDateView must already be set, and inDate must
      * parse as a long.
      */
-    private void setQueryDate(String inDate) {
+    void setQueryDate(String inDate) {
         queryDate = inDate;
         queryDateView.setText(DateTimeHelper.formatDate(Long.parseLong(queryDate), "dd-MMM-yyyy"));
     }
@@ -162,7 +162,7 @@ public class ListMainCbr extends android.support.v4.app.am {
         noInternet = true;
         if (progressDialog != null) progressDialog.dismiss();
         NoInternetDialog dialog = new NoInternetDialog();
-        dialog.a(j(), null);
+        dialog.show(getFragmentManager(), null);
     }
 
     protected void loadData() {
@@ -200,14 +200,14 @@ public class ListMainCbr extends android.support.v4.app.am {
 
             saveQueryDate();
             updateDateView(c);
-            ListView listView = a();
-            a(listView);
+            ListView listView = getListView();
+            registerForContextMenu(listView);
             LayoutAnimationController ctrl = LayoutAnimations.createLayoutAnimation();
             listView.setLayoutAnimation(ctrl);
 
             rowsCursor.close();
             rowsCursor = c;
-            adapter.a(rowsCursor);
+            adapter.changeCursor(rowsCursor);
             adapter.notifyDataSetChanged();
         } else {
             if (!c.isClosed()) {
@@ -244,22 +244,22 @@ public class ListMainCbr extends android.support.v4.app.am {
             String mRowIdCurrent = cachedValues.getAsString(AppConstants.current);
 
             // Updates the previous row
-            h().getContentResolver().update(
-                    DatabaseContentProvider.CBR_SORT_ROWS_URI,
+            getActivity().getContentResolver().update(
+                    DatabaseContentProvider.CONTENT_ELEMENT_URI_CBR_ROW,
                     uiValues,
                     "_id = ?",
                     new String[]{mRowIdPrev});
 
             // Updates the selected row
-            h().getContentResolver().update(
-                    DatabaseContentProvider.CBR_SORT_ROWS_URI,
+            getActivity().getContentResolver().update(
+                    DatabaseContentProvider.CONTENT_ELEMENT_URI_CBR_ROW,
                     uiValuesCurr,
                     "_id = ?",
                     new String[]{mRowIdCurrent});
             //close cursor to ensure that you always get recent data from the database
             rowsCursor.close();
             rowsCursor = queryRows();
-            adapter.a(rowsCursor);
+            adapter.changeCursor(rowsCursor);
             adapter.notifyDataSetChanged();
         }
 
@@ -286,22 +286,22 @@ public class ListMainCbr extends android.support.v4.app.am {
             String mRowIdCurrent = cachedValues.getAsString(AppConstants.current);
 
             // Updates the next row
-            h().getContentResolver().update(
-                    DatabaseContentProvider.CBR_SORT_ROWS_URI,
+            getActivity().getContentResolver().update(
+                    DatabaseContentProvider.CONTENT_ELEMENT_URI_CBR_ROW,
                     uiValues,
                     "_id = ?",
                     new String[]{mRowIdNext});
 
             // Updates the selected row
-            h().getContentResolver().update(
-                    DatabaseContentProvider.CBR_SORT_ROWS_URI,
+            getActivity().getContentResolver().update(
+                    DatabaseContentProvider.CONTENT_ELEMENT_URI_CBR_ROW,
                     uiValuesCurr,
                     "_id = ?",
                     new String[]{mRowIdCurrent});
             //close cursor to ensure that you always get recent data from the database
             rowsCursor.close();
             rowsCursor = queryRows();
-            adapter.a(rowsCursor);
+            adapter.changeCursor(rowsCursor);
             adapter.notifyDataSetChanged();
         }
     }
@@ -312,7 +312,7 @@ public class ListMainCbr extends android.support.v4.app.am {
      */
     void startDownload(String InUrl, int InMode) {
         if (progressDialog == null) {
-            progressDialog = new ProgressDialog(h());
+            progressDialog = new ProgressDialog(getActivity());
             progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             progressDialog.setMessage(stringResources.getString(R.string.TextWait));
             progressDialog.setOnCancelListener(new CbrCancelListener(this));
@@ -323,7 +323,7 @@ public class ListMainCbr extends android.support.v4.app.am {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
         // The view lookups must come before loadSavedDate, because setQueryDate writes to
         // queryDateView.
         stringResources = StringResources.getInstance();
@@ -333,18 +333,18 @@ public class ListMainCbr extends android.support.v4.app.am {
         dateFieldParser = new DateFieldParser();
 
 
-        queryDateView = (TextView) h().findViewById(R.id.uiDateQuery);
-        currencyDateView = (TextView) h().findViewById(R.id.uiDateCurrency);
-        connectionChecker = new ConnectionChecker(h());
+        queryDateView = (TextView) getActivity().findViewById(R.id.uiDateQuery);
+        currencyDateView = (TextView) getActivity().findViewById(R.id.uiDateCurrency);
+        connectionChecker = new NetworkChecker(getActivity());
 
-        super.d(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
 
         // Must run before queryRows, which filters by queryDate.
         loadSavedDate();
         rowsCursor = queryRows();
 
         updateDateView(rowsCursor);
-        language = i().getConfiguration().locale.getISO3Language();
+        language = getResources().getConfiguration().locale.getISO3Language();
 
         queryDateView.setOnClickListener(new CbrRefreshClickListener(this));
 
@@ -371,30 +371,30 @@ public class ListMainCbr extends android.support.v4.app.am {
         };
 
         // Gets a CursorAdapter
-        adapter = new android.support.v4.widget.y(
-                h(),
+        adapter = new android.support.v4.widget.SimpleCursorAdapter(
+                getActivity(),
                 R.layout.item_cbr,
                 rowsCursor,
                 fromArray,
                 toArray,
                 2);
 
-        adapter.a(cursorBinder);
-        a(adapter);
+        adapter.setViewBinder(cursorBinder);
+        setListAdapter(adapter);
 
-        ListView listView = a();
-        a(listView);
+        ListView listView = getListView();
+        registerForContextMenu(listView);
         LayoutAnimationController ctrl = LayoutAnimations.createLayoutAnimation();
         listView.setLayoutAnimation(ctrl);
     }
 
     @Override
-    public void o() {
-        // Only an open cursor is closed, and this happens before super.o() runs.
+    public void onDestroyView() {
+        // Only an open cursor is closed, and this happens before super.onDestroyView() runs.
         if (!rowsCursor.isClosed()) {
             rowsCursor.close();
         }
-        super.o();
+        super.onDestroyView();
     }
 
 }

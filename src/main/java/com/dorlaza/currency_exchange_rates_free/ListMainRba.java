@@ -17,11 +17,11 @@ import com.dorlaza.db_currency_free.DatabaseContentProvider;
  * Shows RBA rates in the order kept in RBA_SORT.SORT_NUMBER. Downloads run on a separate thread
  * and report back through handler.
  */
-public class ListMainRba extends android.support.v4.app.am {
+public class ListMainRba extends android.support.v4.app.ListFragment {
 
     private RbaCursorBinder itemClickListener;
     public Cursor cursor;
-    android.support.v4.widget.y adapter;
+    android.support.v4.widget.SimpleCursorAdapter adapter;
     String language;
     boolean errorShown;
     DateFieldParser dateHelper;
@@ -39,7 +39,7 @@ public class ListMainRba extends android.support.v4.app.am {
      */
     private Cursor queryRates(){
         String[] projection = { "RBA._id", "RBA.DATE_CUR", "RBA.VALUE", "RBA.CHAR_CODE", "NUMERIC_CODE", "CURRENCY", "RBA_SORT.SORT_NUMBER", "RBA_SORT._id AS RBA_SORT_ID"};
-        return h().getContentResolver().query(DatabaseContentProvider.RBA_ROWS_SORTED_URI, projection, null, null, " RBA_SORT.SORT_NUMBER");
+        return getActivity().getContentResolver().query(DatabaseContentProvider.RBA_ROWS_SORTED_URI, projection, null, null, " RBA_SORT.SORT_NUMBER");
     }
 
     /**
@@ -62,7 +62,7 @@ public class ListMainRba extends android.support.v4.app.am {
         if (progressDialog != null)
             progressDialog.dismiss();
         NoInternetDialog newFragment = new NoInternetDialog();
-        newFragment.a(j(), null);
+        newFragment.show(getFragmentManager(), null);
     }
 
     protected void loadRss(){
@@ -92,11 +92,11 @@ public class ListMainRba extends android.support.v4.app.am {
         // An empty result keeps the current cursor and list. The new cursor is closed so it is not
         // left open.
         if(tempCursor.moveToFirst()) {
-            ListView listView = a();
-            a(listView);
+            ListView listView = getListView();
+            registerForContextMenu(listView);
             listView.setLayoutAnimation(LayoutAnimations.createLayoutAnimation());
             cursor = tempCursor;
-            adapter.a(cursor);
+            adapter.changeCursor(cursor);
             adapter.notifyDataSetChanged();
             showDate(cursor);
         }
@@ -112,7 +112,7 @@ public class ListMainRba extends android.support.v4.app.am {
      */
     void startLoading(String str) {
         if(progressDialog == null) {
-            progressDialog = new ProgressDialog(h());
+            progressDialog = new ProgressDialog(getActivity());
             progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             progressDialog.setMessage(stringProvider.getString(R.string.TextWait));
             progressDialog.setOnCancelListener(new RbaCancelListener(this));
@@ -145,15 +145,15 @@ public class ListMainRba extends android.support.v4.app.am {
             String[] params1 = new String[]{id1};
             // currentValues is written to the previous row and prevValues to the selected row.
             // Each name follows where its SORT_NUMBER came from.
-            h().getContentResolver().update(DatabaseContentProvider.RBA_SORT_ROWS_URI, currentValues, where, params1);
+            getActivity().getContentResolver().update(DatabaseContentProvider.CONTENT_ELEMENT_URI_RBA_ROW, currentValues, where, params1);
 
             String[] params2 = new String[]{id2};
-            h().getContentResolver().update(DatabaseContentProvider.RBA_SORT_ROWS_URI, prevValues, where, params2);
+            getActivity().getContentResolver().update(DatabaseContentProvider.CONTENT_ELEMENT_URI_RBA_ROW, prevValues, where, params2);
 
             // Requerying after both updates makes the list show the new order.
             cursor.close();
             cursor = queryRates();
-            adapter.a(cursor);
+            adapter.changeCursor(cursor);
             adapter.notifyDataSetChanged();
         }
     }
@@ -179,51 +179,51 @@ public class ListMainRba extends android.support.v4.app.am {
             String where = "_id = ?";
 
             String[] params1 = new String[]{id1};
-            h().getContentResolver().update(DatabaseContentProvider.RBA_SORT_ROWS_URI, currentValues, where, params1);
+            getActivity().getContentResolver().update(DatabaseContentProvider.CONTENT_ELEMENT_URI_RBA_ROW, currentValues, where, params1);
 
             String[] params2 = new String[]{id2};
-            h().getContentResolver().update(DatabaseContentProvider.RBA_SORT_ROWS_URI, prevValues, where, params2);
+            getActivity().getContentResolver().update(DatabaseContentProvider.CONTENT_ELEMENT_URI_RBA_ROW, prevValues, where, params2);
 
             cursor.close();
             cursor = queryRates();
-            adapter.a(cursor);
+            adapter.changeCursor(cursor);
             adapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         stringProvider = StringResources.getInstance();
         itemClickListener = new RbaCursorBinder(this);
         dateHelper = new DateFieldParser();
-        updateButton = (ImageButton) h().findViewById(R.id.uiButtonUpdateRbaRss);
+        updateButton = (ImageButton) getActivity().findViewById(R.id.uiButtonUpdateRbaRss);
         updateButton.setOnClickListener(new RbaRefreshClickListener(this));
-        dateView = (TextView) h().findViewById(R.id.uiDateCurrencyRbaRss);
+        dateView = (TextView) getActivity().findViewById(R.id.uiDateCurrencyRbaRss);
 
-        networkChecker = new NetworkChecker(h());
+        networkChecker = new NetworkChecker(getActivity());
 
         cursor = queryRates();
         showDate(cursor);
 
-        language = i().getConfiguration().locale.getISO3Language();
+        language = getResources().getConfiguration().locale.getISO3Language();
         // fromColumns and toViews pair up by index, so both must keep the same length and order.
         // NUMERIC_CODE feeds both the code text and the image view.
         String[] fromColumns = new String[]{"CURRENCY", "NUMERIC_CODE", "NUMERIC_CODE", "VALUE", "_id"};
 
         int[] toViews = new int[]{R.id.uiCurrencyRbaRss, R.id.uiNumCodeRbaRss, R.id.imageRbaRss, R.id.uiTextRateRbaRss, R.id.uiButtonMoreRbaRss};
         // 2 registers a content observer on the cursor
-        adapter = new android.support.v4.widget.y(h(), R.layout.item_rba_rss, cursor, fromColumns, toViews, 2);
-        adapter.a(itemClickListener);
-        a(adapter);
-        a().setLayoutAnimation(LayoutAnimations.createLayoutAnimation());
+        adapter = new android.support.v4.widget.SimpleCursorAdapter(getActivity(), R.layout.item_rba_rss, cursor, fromColumns, toViews, 2);
+        adapter.setViewBinder(itemClickListener);
+        setListAdapter(adapter);
+        getListView().setLayoutAnimation(LayoutAnimations.createLayoutAnimation());
     }
 
     @Override
-    public void o() {
+    public void onDestroyView() {
         // The null check covers the case where no cursor was ever assigned.
         if(cursor != null && !cursor.isClosed()) cursor.close();
-        super.o();
+        super.onDestroyView();
     }
 
 }

@@ -22,7 +22,7 @@ import java.util.Calendar;
  * Shows one currency's rate history over a date range, taken from the source stored in
  * preferences.
  */
-public class ListPriceDynamic extends android.support.v4.app.am {
+public class ListPriceDynamic extends android.support.v4.app.ListFragment {
 
     private DynamicRowBinder viewBinder;
     /**
@@ -39,7 +39,7 @@ public class ListPriceDynamic extends android.support.v4.app.am {
     NetworkChecker networkChecker;
 
     Cursor cursor;
-    android.support.v4.widget.y adapter;
+    android.support.v4.widget.SimpleCursorAdapter adapter;
     String numCode;
     String charCode;
     String currencyCode;
@@ -51,11 +51,11 @@ public class ListPriceDynamic extends android.support.v4.app.am {
      * ECB rows, filtered by the char code passed in the intent.
      */
     private void initAdapterByCharCode(){
-        currencyCode = h().getIntent().getStringExtra(AppConstants.argumentCharCode);
+        currencyCode = getActivity().getIntent().getStringExtra(AppConstants.argumentCharCode);
         cursor = queryByCharCode();
         String[] columns = new String[]{"DATE_CUR", "VALUE", "DIFF_VALUE", "DIFF_VALUE"};
         int[] adapterRowViews = new int[]{R.id.uiDateItemDynamics, R.id.uiValueItemDynamics, R.id.imageViewArrow, R.id.uiDiffItemDynamics};
-        adapter = new android.support.v4.widget.y( h(), R.layout.item_price_dynamics, cursor, columns, adapterRowViews, 2);
+        adapter = new android.support.v4.widget.SimpleCursorAdapter( getActivity(), R.layout.item_price_dynamics, cursor, columns, adapterRowViews, 2);
     }
 
     private Cursor queryByCharCode(){
@@ -64,22 +64,22 @@ public class ListPriceDynamic extends android.support.v4.app.am {
         String[] projection = new String[]{"_id", "DATE_CUR", "VALUE", "DIFF_VALUE", "DIFF_VALUE"};
         String selection = "CHAR_CODE = ?";
         String[] selectionArgs = {currencyCode};
-        return h().getContentResolver().query(DatabaseContentProvider.ECB_DYN_ROWS_URI, projection, selection, selectionArgs, null);
+        return getActivity().getContentResolver().query(DatabaseContentProvider.CONTENT_ELEMENT_URI_ECB_ROW_DYN, projection, selection, selectionArgs, null);
     }
 
     private void initAdapterForBoc(){
-        currencyCode = h().getIntent().getStringExtra(AppConstants.argumentCharCode);
+        currencyCode = getActivity().getIntent().getStringExtra(AppConstants.argumentCharCode);
         cursor = queryForBoc();
         String[] columns = new String[]{"DATE_CUR", "VALUE", "DIFF_VALUE", "DIFF_VALUE"};
         int[] adapterRowViews = new int[]{R.id.uiDateItemDynamics, R.id.uiValueItemDynamics, R.id.imageViewArrow, R.id.uiDiffItemDynamics};
-        adapter = new android.support.v4.widget.y( h(), R.layout.item_price_dynamics, cursor, columns, adapterRowViews, 2);
+        adapter = new android.support.v4.widget.SimpleCursorAdapter( getActivity(), R.layout.item_price_dynamics, cursor, columns, adapterRowViews, 2);
     }
 
     private Cursor queryForBoc(){
         String[] projection = new String[]{"_id", "DATE_CUR", "VALUE", "DIFF_VALUE", "DIFF_VALUE"};
         String selection = "CHAR_CODE = ?";
         String[] selectionArgs = {currencyCode};
-        return h().getContentResolver().query(DatabaseContentProvider.BOC_DYN_ROWS_URI, projection, selection, selectionArgs, null);
+        return getActivity().getContentResolver().query(DatabaseContentProvider.CONTENT_ELEMENT_URI_BOC_ROW_DYN, projection, selection, selectionArgs, null);
     }
 
     /**
@@ -87,18 +87,18 @@ public class ListPriceDynamic extends android.support.v4.app.am {
      * this runs.
      */
     private void initAdapterForCbr(){
-        cbrCode = h().getIntent().getStringExtra(AppConstants.argumentCbrCurrencyId);
+        cbrCode = getActivity().getIntent().getStringExtra(AppConstants.argumentCbrCurrencyId);
         cursor = queryForCbr();
         String[] columns = new String[]{"DATE_CUR", "VALUE", "DIFF_VALUE", "DIFF_VALUE"};
         int[] adapterRowViews = new int[]{R.id.uiDateItemDynamics, R.id.uiValueItemDynamics, R.id.imageViewArrow, R.id.uiDiffItemDynamics};
-        adapter = new android.support.v4.widget.y( h(), R.layout.item_price_dynamics, cursor, columns, adapterRowViews, 2);
+        adapter = new android.support.v4.widget.SimpleCursorAdapter( getActivity(), R.layout.item_price_dynamics, cursor, columns, adapterRowViews, 2);
     }
 
     private Cursor queryForCbr(){
         String[] projection = new String[]{"DATE_CUR", "VALUE", "DIFF_VALUE", "DIFF_VALUE", "_id"};
         String selection = "NUM_CODE = ?";
         String[] selectionArgs = {numCode};
-        return h().getContentResolver().query(DatabaseContentProvider.CBR_DYN_ROWS_URI, projection, selection, selectionArgs, null);
+        return getActivity().getContentResolver().query(DatabaseContentProvider.CONTENT_ELEMENT_URI_CBR_ROW_DYN, projection, selection, selectionArgs, null);
     }
 
     /**
@@ -108,9 +108,9 @@ public class ListPriceDynamic extends android.support.v4.app.am {
     void startLoadingUrl() {
         if(dataSource == 0){
             StringBuilder strBuilder = new StringBuilder();
-            strBuilder.append(a(R.string.url_in_price_dynamic)).append(a(R.string.url_in_price_dynamic1)).append(DateTimeHelper.formatDate(startDate, "dd/MM/yyyy"));
-            strBuilder.append(AppConstants.ampersand).append(a(R.string.url_in_price_dynamic2)).append(DateTimeHelper.formatDate(endDate, "dd/MM/yyyy"));
-            strBuilder.append(AppConstants.ampersand).append(a(R.string.url_in_price_dynamic3)).append(cbrCode);
+            strBuilder.append(getString(R.string.url_in_price_dynamic)).append(getString(R.string.url_in_price_dynamic1)).append(DateTimeHelper.formatDate(startDate, "dd/MM/yyyy"));
+            strBuilder.append(AppConstants.ampersand).append(getString(R.string.url_in_price_dynamic2)).append(DateTimeHelper.formatDate(endDate, "dd/MM/yyyy"));
+            strBuilder.append(AppConstants.ampersand).append(getString(R.string.url_in_price_dynamic3)).append(cbrCode);
             startLoading(strBuilder.toString());
         }
         else if(dataSource == 2)
@@ -134,7 +134,7 @@ public class ListPriceDynamic extends android.support.v4.app.am {
         if(progressDialog != null)
             progressDialog.dismiss();
         NoInternetDialog newFragment = new NoInternetDialog();
-        newFragment.a(j(), null);
+        newFragment.show(getFragmentManager(), null);
     }
 
     protected void showProcessing(){
@@ -163,9 +163,9 @@ public class ListPriceDynamic extends android.support.v4.app.am {
             tmpCursor = queryForBoc();
         // An empty result leaves the previous list on screen.
         if (tmpCursor.moveToFirst()) {
-            a().setLayoutAnimation(LayoutAnimations.createLayoutAnimation());
+            getListView().setLayoutAnimation(LayoutAnimations.createLayoutAnimation());
             cursor = tmpCursor;
-            adapter.a(cursor);
+            adapter.changeCursor(cursor);
             adapter.notifyDataSetChanged();
         } else {
             tmpCursor.close();
@@ -214,15 +214,15 @@ public class ListPriceDynamic extends android.support.v4.app.am {
             int month = dateHelper.parseMonth(dateCur);
             int year = dateHelper.parseYear(dateCur);
             DatePickerDialogWithDate newFragment = new DatePickerDialogWithDate(day, month, year, dateListener);
-            newFragment.a(j(), "datePicker");
+            newFragment.show(getFragmentManager(), "datePicker");
     }
     /*----------------------------Loading for all -----------------------------------------*/
 
     void startLoading(String str) {
         if(progressDialog == null) {
-            progressDialog = new ProgressDialog(h());
+            progressDialog = new ProgressDialog(getActivity());
             progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-            progressDialog.setMessage(a(R.string.TextWait));
+            progressDialog.setMessage(getString(R.string.TextWait));
             progressDialog.setOnCancelListener(new DynamicCancelListener(this));
         }
         progressDialog.show();
@@ -231,8 +231,8 @@ public class ListPriceDynamic extends android.support.v4.app.am {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         stringProvider = StringResources.getInstance();
         Calendar calendarInstance = Calendar.getInstance();
         try {
@@ -241,24 +241,24 @@ public class ListPriceDynamic extends android.support.v4.app.am {
             e.printStackTrace();
         }
         dateHelper = new DateFieldParser();
-        networkChecker = new NetworkChecker(h());
-        SharedPreferences mSettings = h().getSharedPreferences(stringProvider.getString(R.string.PREFS_NAME), Activity.MODE_PRIVATE);
+        networkChecker = new NetworkChecker(getActivity());
+        SharedPreferences mSettings = getActivity().getSharedPreferences(stringProvider.getString(R.string.PREFS_NAME), Activity.MODE_PRIVATE);
         // dataSource and numCode must be read before the adapter is chosen, because the init
         // methods query with them.
         dataSource = mSettings.getInt(stringProvider.getString(R.string.PREFS_SOURCE), 0);
         startDate = Calendar.getInstance().getTime().getTime();
         endDate = startDate;
 
-        Intent arguments = h().getIntent();
+        Intent arguments = getActivity().getIntent();
         numCode = arguments.getStringExtra("NumCode");
         charCode = arguments.getStringExtra("CharCode");
 
         viewBinder = new DynamicRowBinder();
 
-        loadButton = (ImageButton) h().findViewById(R.id.uiButtonLoadListDynamic);
-        startDateView = (TextView) h().findViewById(R.id.uiStartDate);
+        loadButton = (ImageButton) getActivity().findViewById(R.id.uiButtonLoadListDynamic);
+        startDateView = (TextView) getActivity().findViewById(R.id.uiStartDate);
         startDateView.setText(DateTimeHelper.formatDate(startDate, "dd-MMM-yyyy"));
-        endDateView = (TextView) h().findViewById(R.id.uiEndDate);
+        endDateView = (TextView) getActivity().findViewById(R.id.uiEndDate);
         endDateView.setText(DateTimeHelper.formatDate(endDate, "dd-MMM-yyyy"));
         startDateView.setOnClickListener(new DynamicStartDateClick(this));
         endDateView.setOnClickListener(new DynamicEndDateClick(this));
@@ -272,15 +272,15 @@ public class ListPriceDynamic extends android.support.v4.app.am {
         else
             initAdapterByCharCode();
 
-        adapter.a(viewBinder);
-        a(adapter);
-        a().setLayoutAnimation(LayoutAnimations.createLayoutAnimation());
+        adapter.setViewBinder(viewBinder);
+        setListAdapter(adapter);
+        getListView().setLayoutAnimation(LayoutAnimations.createLayoutAnimation());
     }
 
     @Override
-    public void o() {
+    public void onDestroyView() {
         if(cursor != null && !cursor.isClosed()) cursor.close();
-        super.o();
+        super.onDestroyView();
     }
 
 }

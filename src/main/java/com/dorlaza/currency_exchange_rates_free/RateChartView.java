@@ -83,7 +83,7 @@ public final class RateChartView extends View {
         String selection = "CHAR_CODE = ?";
         String[] selectionArgs = { charCode };
         ContentResolver cr = context.getContentResolver();
-        return cr.query(DatabaseContentProvider.BOC_DYN_ROWS_URI, projection, selection, selectionArgs, null);
+        return cr.query(DatabaseContentProvider.CONTENT_ELEMENT_URI_BOC_ROW_DYN, projection, selection, selectionArgs, null);
     }
 
     private Cursor getCursorCbrfDyn() {
@@ -97,7 +97,7 @@ public final class RateChartView extends View {
         String selection = "NUM_CODE = ?";
         String[] selectionArgs = { numericCode };
         ContentResolver cr = context.getContentResolver();
-        return cr.query(DatabaseContentProvider.CBR_DYN_ROWS_URI, projection, selection, selectionArgs, null);
+        return cr.query(DatabaseContentProvider.CONTENT_ELEMENT_URI_CBR_ROW_DYN, projection, selection, selectionArgs, null);
     }
 
     private Cursor getCursorEcbDyn() {
@@ -110,7 +110,7 @@ public final class RateChartView extends View {
         String selection = "CHAR_CODE = ?";
         String[] selectionArgs = { charCode };
         ContentResolver cr = context.getContentResolver();
-        return cr.query(DatabaseContentProvider.ECB_DYN_ROWS_URI, projection, selection, selectionArgs, null);
+        return cr.query(DatabaseContentProvider.CONTENT_ELEMENT_URI_ECB_ROW_DYN, projection, selection, selectionArgs, null);
     }
 
     // Методы загрузки данных: ЦБРФ, БОК, ЕЦБ

@@ -27,11 +27,11 @@ class RateLoadThread extends Thread{
 			cbr.handler.sendEmptyMessage(1);
 			return;
 		}
-		// Null and empty downloads count as failures. errorShown is set before message 2 is sent,
+		// Null and empty downloads count as failures. noInternet is set before message 2 is sent,
 		// so it is already set when the message is handled.
 		if((res == null) || (res.length()==0)) 
 		{
-			cbr.errorShown = true;
+			cbr.noInternet = true;
 			cbr.handler.sendEmptyMessage(2);
 			return;
 		}
@@ -48,7 +48,7 @@ class RateLoadThread extends Thread{
 			cbr.handler.sendEmptyMessage(1);
 			return;
 		}
-		CurrencyRateParser.storeValutes(cbr.h(), parser, cbr.rateDate, mode, cbr.handler, currentThread());
+		CurrencyRateParser.storeValutes(cbr.getActivity(), parser, cbr.queryDate, mode, cbr.handler, currentThread());
 		//Check users interruption
 		if(currentThread().isInterrupted()){
 			cbr.handler.sendEmptyMessage(1);

@@ -42,7 +42,7 @@ class RbaCursorBinder implements SimpleCursorAdapter.ViewBinder {
             String isoName  = String.valueOf(cursor.getString(cursor.getColumnIndex("CURRENCY")));
             // For a Russian UI the tagged name becomes the mapped name when one exists. Otherwise
             // it stays the CURRENCY column.
-            if(rba.language.equalsIgnoreCase(rba.a(R.string.RussianLang))){
+            if(rba.language.equalsIgnoreCase(rba.getString(R.string.RussianLang))){
             	String val = CbrNameMap.getCbrName(charCode);
             	if(val != null)
             		isoName = val;
@@ -97,7 +97,7 @@ class RbaCursorBinder implements SimpleCursorAdapter.ViewBinder {
 			return true;
 		}
 		else if(view.getId()==R.id.uiCurrencyRbaRss){
-			if(rba.language.equalsIgnoreCase(rba.a(R.string.RussianLang))){
+			if(rba.language.equalsIgnoreCase(rba.getString(R.string.RussianLang))){
 				String charCode = cursor.getString(cursor.getColumnIndex("CHAR_CODE"));
 				String val = CbrNameMap.getCbrName(charCode.trim());
 				if (val != null)
@@ -110,18 +110,18 @@ class RbaCursorBinder implements SimpleCursorAdapter.ViewBinder {
 			// When the char code equals RbaCodeXxx, ignoring case, the numeric-code cell shows the
 			// empty description text. Any other code falls through to the default binding.
 			String charCode = cursor.getString(cursor.getColumnIndex("CHAR_CODE"));
-			if (charCode.equalsIgnoreCase(rba.stringProvider.a(R.string.RbaCodeXxx)))
+			if (charCode.equalsIgnoreCase(rba.stringProvider.getString(R.string.RbaCodeXxx)))
 			{
-				((TextView)view).setText(rba.stringProvider.a(R.string.EmptyContentDescription));
+				((TextView)view).setText(rba.stringProvider.getString(R.string.EmptyContentDescription));
 				return true;
 			}
 		}else if(view.getId()==R.id.uiTextRateRbaRss){
 			// Получение из курсора исходных данных для подставновки в строку
 			String charCode = cursor.getString(cursor.getColumnIndex("CHAR_CODE"));		        		            
 			((TextView)view).setText(cursor.getString(columnIndex)+
-					rba.stringProvider.a(R.string.space_symbol)+
+					rba.stringProvider.getString(R.string.space_symbol)+
 					charCode+
-					rba.stringProvider.a(R.string.RbaRatePart1));
+					rba.stringProvider.getString(R.string.RbaRatePart1));
 			// The rate cell always overrides the default: the column value, a space, the char
 			// code, then a fixed suffix.
 			return true;

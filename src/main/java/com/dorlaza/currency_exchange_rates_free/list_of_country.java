@@ -6,9 +6,9 @@ import android.os.Bundle;
 
 import com.dorlaza.db_currency_free.DatabaseContentProvider;
 
-public class list_of_country extends android.support.v4.app.am {
+public class list_of_country extends android.support.v4.app.ListFragment {
     Cursor cursor;
-    android.support.v4.widget.y adapter;
+    android.support.v4.widget.SimpleCursorAdapter adapter;
     String isoLanguage;
     String numericCode;
 
@@ -26,20 +26,20 @@ public class list_of_country extends android.support.v4.app.am {
         };
 
         // Query all countries with the requested numeric currency code
-        Cursor cursor = h().getContentResolver()
-                .query(DatabaseContentProvider.ISO_RECORDS_URI, countryProjection,
+        Cursor cursor = getActivity().getContentResolver()
+                .query(DatabaseContentProvider.ISO_ROWS_URI, countryProjection,
                         "NUMERIC_CODE = ?", new String[]{numericCode},
                         "CURRENCY");
         return cursor;
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         Intent intent;
 
-        intent = h().getIntent();
+        intent = getActivity().getIntent();
         // The extra name must match the one senders use, AppConstants.argumentNumCode.
         String numcode = intent.getStringExtra(AppConstants.argumentNumCode);
 
@@ -53,31 +53,31 @@ public class list_of_country extends android.support.v4.app.am {
         int [] to = { R.id.uiCountry};
 
         // Flag 2: register a content observer on the cursor
-        adapter = new android.support.v4.widget.y(h(),
+        adapter = new android.support.v4.widget.SimpleCursorAdapter(getActivity(),
                 R.layout.item_list_of_country,
                 cursor,
                 from,
                 to,
                 2);
 
-        a(adapter);
+        setListAdapter(adapter);
 
         CountryNameBinder bnd = new CountryNameBinder(this);
-        adapter.a(bnd);
+        adapter.setViewBinder(bnd);
 
         //Layout animation
-        a().
+        getListView().
 
         setLayoutAnimation(LayoutAnimations.createLayoutAnimation());
 
-        isoLanguage = i().getConfiguration().locale.getISO3Language();
+        isoLanguage = getResources().getConfiguration().locale.getISO3Language();
 
     }
 
     @Override
-    public void o() {
+    public void onDestroyView() {
         // Release resources
         if(!cursor.isClosed()) cursor.close();
-        super.o();
+        super.onDestroyView();
     }
 }

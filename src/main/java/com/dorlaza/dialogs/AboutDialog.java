@@ -16,7 +16,7 @@ import com.dorlaza.currency_exchange_rates_free.StringResources;
  * Shows the about layout. The send-email image button and the mail address text both open the same
  * email chooser.
  */
-public final class AboutDialog extends android.support.v4.app.q {
+public final class AboutDialog extends android.support.v4.app.DialogFragment {
 
 	private StringResources strings;
 	
@@ -33,15 +33,15 @@ public final class AboutDialog extends android.support.v4.app.q {
 		sendEmail.setType(strings.getString(R.string.EmailType));
 		sendEmail.putExtra(Intent.EXTRA_SUBJECT, strings.getString(R.string.EmailSubject));
 		sendEmail.putExtra(Intent.EXTRA_EMAIL, new String[] { strings.getString(R.string.uiMenuAboutMail) });
-		a(Intent
+		startActivity(Intent
 				.createChooser(sendEmail, strings.getString(R.string.EmailChoose)));
 	}
 	
 	@Override
-	public Dialog c(Bundle savedInstanceState) {
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		// Use the Builder class for convenient dialog construction
-		AlertDialog.Builder builder = new AlertDialog.Builder(h());
-		LayoutInflater inflater = h().getLayoutInflater();
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+		LayoutInflater inflater = getActivity().getLayoutInflater();
 		View view = inflater.inflate(R.layout.dialog_about, null);
 
 		ImageButton button = (ImageButton) view

@@ -21,10 +21,10 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 
 /**
- * Converts between the stored source currency (left) and the currency read from g() under
+ * Converts between the stored source currency (left) and the currency read from getArguments() under
  * CHAR_CODE (right). rate is the left-currency price of nominal units of the right currency.
  */
-public final class ConvertCurrencyDialog extends android.support.v4.app.q {
+public final class ConvertCurrencyDialog extends android.support.v4.app.DialogFragment {
 
 	EditText leftEdit;
 
@@ -139,10 +139,10 @@ public final class ConvertCurrencyDialog extends android.support.v4.app.q {
 	}
 	
 	@Override
-	public Dialog c(Bundle savedInstanceState) {
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		// Use the Builder class for convenient dialog construction
-		AlertDialog.Builder builder = new AlertDialog.Builder(h());
-		LayoutInflater inflater = h().getLayoutInflater();
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+		LayoutInflater inflater = getActivity().getLayoutInflater();
 		View view = inflater.inflate(R.layout.dialog_convert_currency, null);
 		
 		String[] prov = CurExRatesApplication.getAppContext().getResources().getStringArray(R.array.Source);
@@ -154,7 +154,7 @@ public final class ConvertCurrencyDialog extends android.support.v4.app.q {
 
 		leftImage = (ImageView) view.findViewById(R.id.image_left);
 		// The stored source index defaults to 0 and must lie within the Source array.
-		int preference = h().getSharedPreferences(strings.getString(R.string.PREFS_NAME), 0).
+		int preference = getActivity().getSharedPreferences(strings.getString(R.string.PREFS_NAME), 0).
 						getInt(strings.getString(R.string.PREFS_SOURCE), 0);
 		leftImage.setImageBitmap(ImageCache.getFlag(((CurrencyItem)sources.get(preference)).getNumCode()));
 
@@ -162,7 +162,7 @@ public final class ConvertCurrencyDialog extends android.support.v4.app.q {
 		leftLabel.setText(((CurrencyItem)sources.get(preference)).getBaseCode());
 
 		rightImage = (ImageView) view.findViewById(R.id.image_right);
-		rightImage.setImageBitmap( ImageCache.getFlag(g().getString("NUM_CODE")));
+		rightImage.setImageBitmap( ImageCache.getFlag(getArguments().getString("NUM_CODE")));
 
 		rateEdit = (EditText) view
 				.findViewById(R.id.uiTextViewUsdRateValue);
@@ -174,7 +174,7 @@ public final class ConvertCurrencyDialog extends android.support.v4.app.q {
 		// A comma decimal separator becomes a dot, since Double.parseDouble accepts only a dot.
 		// Unparsable text leaves rate at 0, shown as 0.0000, and readRate() rejects it later.
 		try {
-			rate = Double.parseDouble(g().getString("VALUE").replace(
+			rate = Double.parseDouble(getArguments().getString("VALUE").replace(
 					',', '.'));
 
 		} catch (NumberFormatException e) {
@@ -185,11 +185,11 @@ public final class ConvertCurrencyDialog extends android.support.v4.app.q {
 		// Shown with 4 decimals, rounded half up: "75,5" becomes 75.5000.
 		rateEdit.setText(String.valueOf(rateDecimal.setScale(4, BigDecimal.ROUND_HALF_UP)));
 
-		nominalText.setText(g().getString("NOMINAL").replace(
+		nominalText.setText(getArguments().getString("NOMINAL").replace(
 				',', '.'));
 		// A nominal of 0, whether parsed or caused by bad text, disables both conversions.
 		try {
-			nominal = Double.parseDouble(g().getString("NOMINAL")
+			nominal = Double.parseDouble(getArguments().getString("NOMINAL")
 					.replace(',', '.'));
 
 		} catch (NumberFormatException e) {
@@ -197,7 +197,7 @@ public final class ConvertCurrencyDialog extends android.support.v4.app.q {
 		}
 
 		rightLabel = (TextView) view.findViewById(R.id.uiTextViewRight);
-		rightLabel.setText(g().getString("CHAR_CODE"));
+		rightLabel.setText(getArguments().getString("CHAR_CODE"));
 		leftEdit = (EditText) view.findViewById(R.id.uiEditTextLeft);
 		leftEdit.setText(strings.getString(R.string.convert_zero_value));
 		rightEdit = (EditText) view.findViewById(R.id.uiEditTextRight);

@@ -4,7 +4,7 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.os.Bundle;
 
-public final class DatePickerDialogWithDate extends android.support.v4.app.q {
+public final class DatePickerDialogWithDate extends android.support.v4.app.DialogFragment {
 
 	private DatePickerDialog.OnDateSetListener dateSetListener;
 
@@ -13,7 +13,7 @@ public final class DatePickerDialogWithDate extends android.support.v4.app.q {
 	int day;
 
 	/**
-	 * month is 1-based (1 to 12). c() passes month - 1 to DatePickerDialog, so 3 for March becomes
+	 * month is 1-based (1 to 12). onCreateDialog() passes month - 1 to DatePickerDialog, so 3 for March becomes
 	 * 2.
 	 */
 	public DatePickerDialogWithDate(int day, int month, int year,
@@ -26,8 +26,8 @@ public final class DatePickerDialogWithDate extends android.support.v4.app.q {
 	}
 
 	@Override
-	public Dialog c(Bundle savedInstanceState) {
-		return new DatePickerDialog(h(), dateSetListener, year,
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		return new DatePickerDialog(getActivity(), dateSetListener, year,
 				month - 1, day);
 	}
 }

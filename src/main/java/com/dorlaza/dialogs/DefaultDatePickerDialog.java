@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import java.util.Calendar;
 
-public final class DefaultDatePickerDialog extends android.support.v4.app.q {
+public final class DefaultDatePickerDialog extends android.support.v4.app.DialogFragment {
 
     private DatePickerDialog.OnDateSetListener dateSetListener;
 
@@ -21,7 +21,7 @@ public final class DefaultDatePickerDialog extends android.support.v4.app.q {
 
         Calendar c = Calendar.getInstance();
         year = c.get(Calendar.YEAR);
-        // Stored 1-based. Calendar.MONTH and DatePickerDialog are both 0-based, so c() subtracts 1
+        // Stored 1-based. Calendar.MONTH and DatePickerDialog are both 0-based, so onCreateDialog() subtracts 1
         // again. January: 0, stored as 1, passed as 0.
         month = c.get(Calendar.MONTH) + 1;
         day = c.get(Calendar.DAY_OF_MONTH);
@@ -29,7 +29,7 @@ public final class DefaultDatePickerDialog extends android.support.v4.app.q {
     }
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
-        return new DatePickerDialog(h(), dateSetListener, year, month - 1, day);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        return new DatePickerDialog(getActivity(), dateSetListener, year, month - 1, day);
     }
 }

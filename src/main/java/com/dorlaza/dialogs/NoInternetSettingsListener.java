@@ -12,10 +12,10 @@ class NoInternetSettingsListener implements android.content.DialogInterface.OnCl
     }
 
 	/**
-	 * The parameter shadows the field, so this.dialog names the NoInternetDialog whose a() gets
+	 * The parameter shadows the field, so this.dialog names the NoInternetDialog whose startActivity() gets
 	 * the ACTION_SETTINGS intent.
 	 */
 	public void onClick(DialogInterface dialog, int which) {
-		this.dialog.a(new Intent(Settings.ACTION_SETTINGS));
+		this.dialog.startActivity(new Intent(Settings.ACTION_SETTINGS));
 	}
 }

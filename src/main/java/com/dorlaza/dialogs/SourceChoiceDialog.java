@@ -19,10 +19,10 @@ import com.dorlaza.currency_exchange_rates_free.StringResources;
 import java.util.ArrayList;
 
 /**
- * Lists the sources as radio rows. OK, cancel and o() all end in confirmChoice(), which acts once
- * per c() call.
+ * Lists the sources as radio rows. OK, cancel and onDestroyView() all end in confirmChoice(), which acts once
+ * per onCreateDialog() call.
  */
-public final class SourceChoiceDialog extends android.support.v4.app.q {
+public final class SourceChoiceDialog extends android.support.v4.app.DialogFragment {
 
 	RadioChoiceAdapter adapter;
 	private StringResources strings;
@@ -57,7 +57,7 @@ public final class SourceChoiceDialog extends android.support.v4.app.q {
 	}
 
 	final void confirmChoice() {
-		// handled lets the first of OK, cancel or o() act. Later calls do nothing until c() clears
+		// handled lets the first of OK, cancel or onDestroyView() act. Later calls do nothing until onCreateDialog() clears
 		// it.
 		if (!handled) {
 			handled = true;
@@ -74,25 +74,25 @@ public final class SourceChoiceDialog extends android.support.v4.app.q {
 	}
 
 	private void setResultAndFinish() {
-		h().setResult(2);
-		h().finish();
+		getActivity().setResult(2);
+		getActivity().finish();
 	}
 
 	/**
-	 * The cast requires h() to be an ActivityMain whenever returnToMain is true.
+	 * The cast requires getActivity() to be an ActivityMain whenever returnToMain is true.
 	 */
 	private void returnToMainActivity() {
-		((ActivityMain) h()).openSelectedSource();
+		((ActivityMain) getActivity()).openSelectedSource();
 	}
 
 	@Override
-	public Dialog c(Bundle savedInstanceState) {
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		// Cleared here so a recreated dialog can confirm again.
 		handled = false;
-		adapter = new RadioChoiceAdapter(h(),
+		adapter = new RadioChoiceAdapter(getActivity(),
 				R.layout.item_choice_source, sources);
-		AlertDialog.Builder builder = new AlertDialog.Builder(h());
-		LayoutInflater inflater = h().getLayoutInflater();
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+		LayoutInflater inflater = getActivity().getLayoutInflater();
 		View view = inflater.inflate(R.layout.dialog_choise_source, null);
 
 		ListView list = (ListView) view.findViewById(R.id.listOfSource);
@@ -118,10 +118,10 @@ public final class SourceChoiceDialog extends android.support.v4.app.q {
 	}
 
 	@Override
-    public void o() {
-		// Runs before super.o(). If OK or cancel already confirmed, this call does nothing.
+    public void onDestroyView() {
+		// Runs before super.onDestroyView(). If OK or cancel already confirmed, this call does nothing.
 		confirmChoice();
-		super.o();
+		super.onDestroyView();
 	}
 
 }

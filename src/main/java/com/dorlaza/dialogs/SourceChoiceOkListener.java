@@ -10,7 +10,7 @@ class SourceChoiceOkListener implements android.content.DialogInterface.OnClickL
     }
 
     /**
-     * OK confirms the choice. The handled flag keeps a later cancel or o() from repeating it.
+     * OK confirms the choice. The handled flag keeps a later cancel or onDestroyView() from repeating it.
      */
     public void onClick(DialogInterface dialog, int which) {
         sourceDialog.confirmChoice();

@@ -11,7 +11,7 @@ import com.dorlaza.currency_exchange_rates_free.R;
  * One listener serves both buttons and must tell them apart by which (BUTTON_POSITIVE or
  * BUTTON_NEGATIVE).
  */
-public final class UpdateCashQuestionDialog extends android.support.v4.app.q {
+public final class UpdateCashQuestionDialog extends android.support.v4.app.DialogFragment {
 
 	private DialogInterface.OnClickListener listener;
 
@@ -26,9 +26,9 @@ public final class UpdateCashQuestionDialog extends android.support.v4.app.q {
 	}
 
 	@Override
-	public Dialog c(Bundle savedInstanceState) {
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		// Use the Builder class for convenient dialog construction
-		AlertDialog.Builder builder = new AlertDialog.Builder(h());
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		builder.setMessage(R.string.uiStringQuestionsUpdateCash);
 		builder.setTitle(R.string.uiTitleQuestionsUpdateCash);
 		builder.setNegativeButton(R.string.uiTextButtonNegative, listener);
