@@ -2,14 +2,14 @@ package com.dorlaza.currency_exchange_rates_free;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
+import android.content.Intent;
 import android.view.View;
 
 import com.dorlaza.dialogs.SourceChoiceDialog;
 
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,11 +27,25 @@ public class StartTest {
         assertEquals(View.VISIBLE, main.loadingLayout.getVisibility());
         controller.start().resume().visible();
         assertEquals(1, main.getProgramCounter());
-        Thread.sleep(1700);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        TestSupport.finishSplash();
         assertEquals(View.GONE, main.loadingLayout.getVisibility());
         assertNotNull(main.choiceDialog);
         android.widget.ListView sources = (android.widget.ListView) main.choiceDialog.getDialog().findViewById(R.id.listOfSource);
         assertEquals(4, sources.getCount());
+    }
+
+    @Test
+    public void laterLaunchOpensSavedSourceWithoutDialog() throws Exception {
+        TestSupport.saveSource(3);
+        TestSupport.saveProgramCounter(1);
+        ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        TestSupport.finishSplash();
+        assertEquals(2, main.getProgramCounter());
+        assertEquals(View.GONE, main.loadingLayout.getVisibility());
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(ActivitySourceBoc.class.getName(), opened.getComponent().getClassName());
+        // the splash task and the animation both end in hideLoadingAndOpenSource: the screen opens once
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertNull(main.choiceDialog);
     }
 }

@@ -42,7 +42,7 @@ final class TestSupport {
             thread.join(30000);
             idle();
             Thread next = ThreadManager.getThread();
-            thread = next != thread && next.isAlive() ? next : null;
+            thread = next != thread ? next : null;
         }
         idle();
     }
@@ -57,6 +57,20 @@ final class TestSupport {
                 .edit().putInt(AppConstants.prefsSource, source).commit();
     }
 
+    /** Stores the launch counter as if the app had been started that many times before. */
+    static void saveProgramCounter(int launches) {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences(AppConstants.prefsName, 0)
+                .edit().putInt(app.getString(R.string.EntryProgramCounter), launches).commit();
+    }
+
+    /** Clicks an item of the activity's drawer list (0 market, 1 source choice, 2 about, 3 exit). */
+    static void selectDrawerItem(BaseActivity activity, int item) {
+        ListView drawer = activity.drawerList;
+        drawer.performItemClick(drawer.getAdapter().getView(item, null, drawer), item, item);
+        idle();
+    }
+
     /** Lays the list out and returns the texts of one view of each row, top to bottom. */
     static List<String> column(ListView list, int viewId) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
@@ -67,5 +81,25 @@ final class TestSupport {
             texts.add(((TextView) list.getChildAt(i).findViewById(viewId)).getText().toString());
         }
         return texts;
+    }
+
+    /** Lays the list out and returns the view viewId of the first row whose view keyId shows key. */
+    static View rowView(ListView list, int keyId, String key, int viewId) {
+        int row = column(list, keyId).indexOf(key);
+        if (row < 0) {
+            throw new AssertionError("no row " + key);
+        }
+        return list.getChildAt(row).findViewById(viewId);
+    }
+
+    /** Clicks the CBR screen's query date and picks the day (month 0-based) in the date picker it opens. */
+    static void pickCbrDate(ListMainCbr list, int year, int month, int day) {
+        list.queryDateView.performClick();
+        idle();
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) ((android.support.v4.app.DialogFragment)
+                list.getFragmentManager().findFragmentByTag("datePicker")).getDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
     }
 }
