@@ -48,14 +48,15 @@ public class ActivitySourceRba extends BaseActivity {
     }
 
     /**
-     * RBA rows carry their data in keyed view tags. They have no nominal, so it is fixed at "1".
+     * RBA rows carry their data in keyed view tags. Their rate is units of the row's currency per 1
+     * unit of the source's, so it goes to the converter as the nominal, priced at "1".
      */
     private void readCurrencyTags(View v) {
         numCode = (String) v.getTag(R.id.tag_currency_code_num);
         currencyName = (String) v.getTag(R.id.tag_currency_name);
         currencyId = (String) v.getTag(R.id.tag_currency_id);
-        nominal = "1";
-        value = (String) v.getTag(R.id.tag_currency_value);
+        nominal = (String) v.getTag(R.id.tag_currency_value);
+        value = "1";
         charCode = (String) v.getTag(R.id.tag_currency_code_char);
     }
 
