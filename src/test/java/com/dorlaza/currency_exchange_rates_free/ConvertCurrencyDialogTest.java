@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.support.v4.app.ListFragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -65,31 +64,6 @@ public class ConvertCurrencyDialogTest {
         assertTrue(rate.isFocused());
         right.setText("9");
         assertEquals("0", text(left));
-    }
-
-    /** ECB USD row, 1.3658 USD per 1 EUR: amount x rate from the left (EUR), amount / rate from the right. */
-    @Test
-    public void ecbRowConvertsPerUnitOfTheSourceCurrency() {
-        TestSupport.saveSource(2);
-        ActivitySourceEcb ecb = Robolectric.buildActivity(ActivitySourceEcb.class).setup().get();
-        TestSupport.idle();
-        ListFragment list = (ListFragment) ecb.getSupportFragmentManager().findFragmentByTag(AppConstants.listMainEcbTag);
-        View more = TestSupport.rowView(list.getListView(), R.id.uiNumCodeRbaRss, "840", R.id.uiButtonMoreRbaRss);
-        more.performClick();
-        assertTrue(ecb.handleMenuItem(new RoboMenuItem(3), more.getTag(R.id.tag_currency_id).toString()));
-        TestSupport.idle();
-        Dialog dialog = ecb.convertDialog.getDialog();
-        EditText left = (EditText) dialog.findViewById(R.id.uiEditTextLeft);
-        EditText right = (EditText) dialog.findViewById(R.id.uiEditTextRight);
-        assertEquals("EUR", text(dialog.findViewById(R.id.uiTextViewLeft)));
-        assertEquals("USD", text(dialog.findViewById(R.id.uiTextViewRight)));
-
-        left.requestFocus();
-        left.setText("100");
-        assertEquals("136.58", text(right));
-        right.requestFocus();
-        right.setText("100");
-        assertEquals("73.22", text(left));
     }
 
     private static String text(View view) {

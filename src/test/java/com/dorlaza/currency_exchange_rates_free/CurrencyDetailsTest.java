@@ -193,6 +193,28 @@ public class CurrencyDetailsTest {
         assertEquals("94.15", text(dialog.findViewById(R.id.uiEditTextRight)));
     }
 
+    /** Issue 9: the ECB USD row, 1.3658 USD per 1 EUR: amount x rate from the left (EUR), amount / rate from the right. */
+    @Test
+    public void ecbConvertItemConvertsPerUnitOfTheSourceCurrency() {
+        ActivitySourceEcb ecb = open(ActivitySourceEcb.class, 2);
+        View more = TestSupport.rowView(rows(ecb, AppConstants.listMainEcbTag), R.id.uiNumCodeRbaRss, "840", R.id.uiButtonMoreRbaRss);
+        more.performClick();
+        assertTrue(ecb.handleMenuItem(new RoboMenuItem(3), more.getTag(R.id.tag_currency_id).toString()));
+        TestSupport.idle();
+        android.app.Dialog dialog = ecb.convertDialog.getDialog();
+        EditText left = (EditText) dialog.findViewById(R.id.uiEditTextLeft);
+        EditText right = (EditText) dialog.findViewById(R.id.uiEditTextRight);
+        assertEquals("EUR", text(dialog.findViewById(R.id.uiTextViewLeft)));
+        assertEquals("USD", text(dialog.findViewById(R.id.uiTextViewRight)));
+
+        left.requestFocus();
+        left.setText("100");
+        assertEquals("136.58", text(right));
+        right.requestFocus();
+        right.setText("100");
+        assertEquals("73.22", text(left));
+    }
+
     /** Saves the source and opens its screen with the bundled rows. */
     private static <T extends BaseActivity> T open(Class<T> screen, int source) {
         TestSupport.saveSource(source);
