@@ -354,7 +354,7 @@ public final class DatabaseContentProvider extends ContentProvider {
                             BaseColumns._ID + "=" + id, null);
                 } else {
                     rowsDeleted = sqlDB.delete("cbrf_table",
-                            BaseColumns._ID + "=" + id + " and " + selection, selectionArgs);
+                            BaseColumns._ID + "=" + id + " and (" + selection + ")", selectionArgs);
                 }
                 break;
             // Item and collection cases for one table may appear in either order. Only the code
@@ -366,7 +366,7 @@ public final class DatabaseContentProvider extends ContentProvider {
                             BaseColumns._ID + "=" + idDyn, null);
                 } else {
                     rowsDeleted = sqlDB.delete("cbrf_dyn_table",
-                            BaseColumns._ID + "=" + idDyn + " and " + selection, selectionArgs);
+                            BaseColumns._ID + "=" + idDyn + " and (" + selection + ")", selectionArgs);
                 }
                 break;
             case 50:
@@ -380,7 +380,7 @@ public final class DatabaseContentProvider extends ContentProvider {
                             BaseColumns._ID + "=" + id2, null);
                 } else {
                     rowsDeleted = sqlDB.delete("cbr_sort_table",
-                            BaseColumns._ID + "=" + id2 + " and " + selection, selectionArgs);
+                            BaseColumns._ID + "=" + id2 + " and (" + selection + ")", selectionArgs);
                 }
                 break;
             case 30:
@@ -394,7 +394,7 @@ public final class DatabaseContentProvider extends ContentProvider {
                             BaseColumns._ID + "=" + idBOC, null);
                 } else {
                     rowsDeleted = sqlDB.delete("boc_table",
-                            BaseColumns._ID + "=" + idBOC + " and " + selection, selectionArgs);
+                            BaseColumns._ID + "=" + idBOC + " and (" + selection + ")", selectionArgs);
                 }
                 break;
             case 120:
@@ -404,7 +404,7 @@ public final class DatabaseContentProvider extends ContentProvider {
                             BaseColumns._ID + "=" + idBOC_DYN, null);
                 } else {
                     rowsDeleted = sqlDB.delete("boc_dyn_table",
-                            BaseColumns._ID + "=" + idBOC_DYN + " and " + selection, selectionArgs);
+                            BaseColumns._ID + "=" + idBOC_DYN + " and (" + selection + ")", selectionArgs);
                 }
                 break;
             case 70:
@@ -420,7 +420,7 @@ public final class DatabaseContentProvider extends ContentProvider {
                             BaseColumns._ID + "=" + idBOCS, null);
                 } else {
                     rowsDeleted = sqlDB.delete("boc_sort_table",
-                            BaseColumns._ID + "=" + idBOCS + " and " + selection, selectionArgs);
+                            BaseColumns._ID + "=" + idBOCS + " and (" + selection + ")", selectionArgs);
                 }
                 break;
             case 90:
@@ -433,7 +433,7 @@ public final class DatabaseContentProvider extends ContentProvider {
                             BaseColumns._ID + "=" + idBOCS2, null);
                 } else {
                     rowsDeleted = sqlDB.delete("rba_sort_table",
-                            BaseColumns._ID + "=" + idBOCS2 + " and " + selection, selectionArgs);
+                            BaseColumns._ID + "=" + idBOCS2 + " and (" + selection + ")", selectionArgs);
                 }
                 break;
             case 210:
@@ -447,7 +447,7 @@ public final class DatabaseContentProvider extends ContentProvider {
                             BaseColumns._ID + "=" + idBOCS3, null);
                 } else {
                     rowsDeleted = sqlDB.delete("iso_table",
-                            BaseColumns._ID + "=" + idBOCS3 + " and " + selection, selectionArgs);
+                            BaseColumns._ID + "=" + idBOCS3 + " and (" + selection + ")", selectionArgs);
                 }
                 break;
             case 230:
@@ -461,7 +461,7 @@ public final class DatabaseContentProvider extends ContentProvider {
                             BaseColumns._ID + "=" + idRBA, null);
                 } else {
                     rowsDeleted = sqlDB.delete("rba_rss_table",
-                            BaseColumns._ID + "=" + idRBA + " and " + selection, selectionArgs);
+                            BaseColumns._ID + "=" + idRBA + " and (" + selection + ")", selectionArgs);
                 }
                 break;
             case 190:
@@ -475,7 +475,7 @@ public final class DatabaseContentProvider extends ContentProvider {
                             BaseColumns._ID + "=" + idECB, null);
                 } else {
                     rowsDeleted = sqlDB.delete("ecb_table",
-                            BaseColumns._ID + "=" + idECB + " and " + selection, selectionArgs);
+                            BaseColumns._ID + "=" + idECB + " and (" + selection + ")", selectionArgs);
                 }
                 break;
             case 130:
@@ -488,7 +488,7 @@ public final class DatabaseContentProvider extends ContentProvider {
                             BaseColumns._ID + "=" + idECBD, null);
                 } else {
                     rowsDeleted = sqlDB.delete("ecb_dyn_table",
-                            BaseColumns._ID + "=" + idECBD + " and " + selection, selectionArgs);
+                            BaseColumns._ID + "=" + idECBD + " and (" + selection + ")", selectionArgs);
                 }
                 break;
             case 170:
@@ -501,7 +501,7 @@ public final class DatabaseContentProvider extends ContentProvider {
                             BaseColumns._ID + "=" + idECBS, null);
                 } else {
                     rowsDeleted = sqlDB.delete("ecb_sort_table",
-                            BaseColumns._ID + "=" + idECBS + " and " + selection, selectionArgs);
+                            BaseColumns._ID + "=" + idECBS + " and (" + selection + ")", selectionArgs);
                 }
                 break;
             case 150:
@@ -580,7 +580,9 @@ public final class DatabaseContentProvider extends ContentProvider {
                 return "vnd.android.cursor.dir/boc_rows_sorted";
             case 270:
                 return "vnd.android.cursor.dir/ecb_rows_sorted";
-            // Any code not listed, including NO_MATCH and 280, returns null instead of throwing.
+            case 280:
+                return "vnd.android.cursor.dir/rba_rows_sorted";
+            // Any code not listed, including NO_MATCH, returns null instead of throwing.
             default:
                 return null;
         }
@@ -953,12 +955,12 @@ public final class DatabaseContentProvider extends ContentProvider {
                             BaseColumns._ID + "=" + id,
                             null);
                 } else {
-                    // For cbr_rows/7 with selection "VALUE>?" the clause is "_id=7 and VALUE>?".
+                    // For cbr_rows/7 with selection "VALUE>?" the clause is "_id=7 and (VALUE>?)".
                     rowsUpdated = sqlDB.update("cbrf_table",
                             values,
                             BaseColumns._ID + "=" + id
-                                    + " and "
-                                    + selection,
+                                    + " and ("
+                                    + selection + ")",
                             selectionArgs);
                 }
                 break;
@@ -979,8 +981,8 @@ public final class DatabaseContentProvider extends ContentProvider {
                     rowsUpdated = sqlDB.update("cbr_sort_table",
                             values,
                             BaseColumns._ID + "=" + id
-                                    + " and "
-                                    + selection,
+                                    + " and ("
+                                    + selection + ")",
                             selectionArgs);
                 }
                 break;
@@ -1002,8 +1004,8 @@ public final class DatabaseContentProvider extends ContentProvider {
                     rowsUpdated = sqlDB.update("cbrf_dyn_table",
                             values,
                             BaseColumns._ID + "=" + id
-                                    + " and "
-                                    + selection,
+                                    + " and ("
+                                    + selection + ")",
                             selectionArgs);
                 }
                 break;
@@ -1025,8 +1027,8 @@ public final class DatabaseContentProvider extends ContentProvider {
                     rowsUpdated = sqlDB.update("boc_table",
                             values,
                             BaseColumns._ID + "=" + id
-                                    + " and "
-                                    + selection,
+                                    + " and ("
+                                    + selection + ")",
                             selectionArgs);
                 }
                 break;
@@ -1047,8 +1049,8 @@ public final class DatabaseContentProvider extends ContentProvider {
                     rowsUpdated = sqlDB.update("boc_sort_table",
                             values,
                             BaseColumns._ID + "=" + id
-                                    + " and "
-                                    + selection,
+                                    + " and ("
+                                    + selection + ")",
                             selectionArgs);
                 }
                 break;
@@ -1070,8 +1072,8 @@ public final class DatabaseContentProvider extends ContentProvider {
                     rowsUpdated = sqlDB.update("boc_dyn_table",
                             values,
                             BaseColumns._ID + "=" + id
-                                    + " and "
-                                    + selection,
+                                    + " and ("
+                                    + selection + ")",
                             selectionArgs);
                 }
                 break;
@@ -1093,8 +1095,8 @@ public final class DatabaseContentProvider extends ContentProvider {
                     rowsUpdated = sqlDB.update("rba_rss_table",
                             values,
                             BaseColumns._ID + "=" + id
-                                    + " and "
-                                    + selection,
+                                    + " and ("
+                                    + selection + ")",
                             selectionArgs);
                 }
                 break;
@@ -1115,8 +1117,8 @@ public final class DatabaseContentProvider extends ContentProvider {
                     rowsUpdated = sqlDB.update("rba_sort_table",
                             values,
                             BaseColumns._ID + "=" + id
-                                    + " and "
-                                    + selection,
+                                    + " and ("
+                                    + selection + ")",
                             selectionArgs);
                 }
                 break;
@@ -1138,8 +1140,8 @@ public final class DatabaseContentProvider extends ContentProvider {
                     rowsUpdated = sqlDB.update("iso_table",
                             values,
                             BaseColumns._ID + "=" + id
-                                    + " and "
-                                    + selection,
+                                    + " and ("
+                                    + selection + ")",
                             selectionArgs);
                 }
                 break;
@@ -1154,8 +1156,8 @@ public final class DatabaseContentProvider extends ContentProvider {
                     rowsUpdated = sqlDB.update("ecb_table",
                             values,
                             BaseColumns._ID + "=" + id
-                                    + " and "
-                                    + selection,
+                                    + " and ("
+                                    + selection + ")",
                             selectionArgs);
                 }
                 break;
@@ -1176,8 +1178,8 @@ public final class DatabaseContentProvider extends ContentProvider {
                     rowsUpdated = sqlDB.update("ecb_dyn_table",
                             values,
                             BaseColumns._ID + "=" + id
-                                    + " and "
-                                    + selection,
+                                    + " and ("
+                                    + selection + ")",
                             selectionArgs);
                 }
                 break;
@@ -1198,8 +1200,8 @@ public final class DatabaseContentProvider extends ContentProvider {
                     rowsUpdated = sqlDB.update("ecb_sort_table",
                             values,
                             BaseColumns._ID + "=" + id
-                                    + " and "
-                                    + selection,
+                                    + " and ("
+                                    + selection + ")",
                             selectionArgs);
                 }
                 break;

@@ -122,4 +122,29 @@ public class DatabaseContentProviderTest {
         assertEquals(asList("EUR", "USD#0", "GBP#1"),
                 codes(DatabaseContentProvider.ECB_ROWS_SORTED_URI, ECB, null, null, " ECB_SORT.SORT_NUMBER"));
     }
+
+    /** Issue 15: through an item URI, an OR in the caller's selection stays inside the row's id filter. */
+    @Test
+    public void itemUrisKeepAnOrSelectionToTheirRow() {
+        resolver.delete(DatabaseContentProvider.ECB_ROWS_URI, null, null);
+        ContentValues ecb = new ContentValues();
+        ecb.put("DATE_CUR", 1);
+        ecb.put("VALUE", "1");
+        ecb.put("CHAR_CODE", "USD");
+        Uri usd = Uri.withAppendedPath(DatabaseContentProvider.ECB_ROWS_URI,
+                resolver.insert(DatabaseContentProvider.ECB_ROWS_URI, ecb).getLastPathSegment());
+        ecb.put("CHAR_CODE", "GBP");
+        resolver.insert(DatabaseContentProvider.ECB_ROWS_URI, ecb);
+        String[] either = {"USD", "GBP"};
+        ContentValues rate = new ContentValues();
+        rate.put("VALUE", "2");
+
+        assertEquals(1, resolver.update(usd, rate, "CHAR_CODE = ? OR CHAR_CODE = ?", either));
+        assertEquals(1, resolver.delete(usd, "CHAR_CODE = ? OR CHAR_CODE = ?", either));
+        try (Cursor c = resolver.query(DatabaseContentProvider.ECB_ROWS_URI, new String[]{"CHAR_CODE", "VALUE"}, null, null, null)) {
+            assertEquals(1, c.getCount());
+            c.moveToFirst();
+            assertEquals("GBP 1", c.getString(0) + " " + c.getString(1));
+        }
+    }
 }
