@@ -3,6 +3,7 @@ package com.dorlaza.currency_exchange_rates_free;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.os.Bundle;
@@ -21,7 +22,7 @@ import com.dorlaza.dialogs.UpdateCashQuestionDialog;
 /**
  * List screen for CBRF rates of a single query date, joined with CBR_SORT for ordering.
  */
-public class ListMainCbr extends android.support.v4.app.ListFragment {
+public class ListMainCbr extends android.support.v4.app.ListFragment implements DialogInterface.OnClickListener {
 
     boolean downloadPending;
     boolean cancelled;
@@ -113,6 +114,7 @@ public class ListMainCbr extends android.support.v4.app.ListFragment {
             if (connectionChecker.isNetworkAvailable()) {
                 CbrConfirmClickListener listener = new CbrConfirmClickListener(this);
                 UpdateCashQuestionDialog dialog = new UpdateCashQuestionDialog(listener);
+                dialog.setTargetFragment(this, 0);
                 dialog.show(getFragmentManager(), null);
             }
             if (!cancelled) {
@@ -141,6 +143,14 @@ public class ListMainCbr extends android.support.v4.app.ListFragment {
             }
         }
 
+    }
+
+    /**
+     * Answers the update question when the question dialog was restored after a recreation.
+     */
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        new CbrConfirmClickListener(this).onClick(dialog, which);
     }
 
     private void showDatePicker(TextView v) {

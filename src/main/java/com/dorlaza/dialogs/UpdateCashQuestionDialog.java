@@ -16,7 +16,8 @@ public final class UpdateCashQuestionDialog extends android.support.v4.app.Dialo
 	private DialogInterface.OnClickListener listener;
 
 	/**
-	 * Leaves listener null, so both buttons only dismiss the dialog.
+	 * Leaves listener null, so both buttons only dismiss the dialog unless the target fragment is a
+	 * listener.
 	 */
 	public UpdateCashQuestionDialog() {
 	}
@@ -27,6 +28,10 @@ public final class UpdateCashQuestionDialog extends android.support.v4.app.Dialo
 
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		// A dialog restored after a recreation has no listener of its own; its target answers.
+		if (listener == null && getTargetFragment() instanceof DialogInterface.OnClickListener) {
+			listener = (DialogInterface.OnClickListener) getTargetFragment();
+		}
 		// Use the Builder class for convenient dialog construction
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		builder.setMessage(R.string.uiStringQuestionsUpdateCash);

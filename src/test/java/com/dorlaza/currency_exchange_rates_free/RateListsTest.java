@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Jobs 3 to 6: the bundled rows first, then the rates downloaded from the feeds stand-in (stubs/feeds.txt). */
 @RunWith(RobolectricTestRunner.class)
@@ -71,7 +72,9 @@ public class RateListsTest {
 
     @Test
     public void cbrStoredDateAsksAndUpdatesItsRowsInPlace() throws Exception {
-        ListMainCbr list = openCbr();
+        ActivityController<ActivitySourceCbr> screen = Robolectric.buildActivity(ActivitySourceCbr.class).setup();
+        TestSupport.idle();
+        ListMainCbr list = (ListMainCbr) screen.get().getSupportFragmentManager().findFragmentByTag(AppConstants.listMainCbrTag);
         TestSupport.pickCbrDate(list, 2015, 0, 14);
         TestSupport.finishDownloads();
         ContentValues stale = new ContentValues();
@@ -89,6 +92,22 @@ public class RateListsTest {
         TestSupport.idle();
         TestSupport.finishDownloads();
         assertEquals(List.of("64,4110", "75,9416", "97,3828", "54,6220", "82,1074"), TestSupport.column(list.getListView(), R.id.uiTextRate));
+
+        // Asked again, then the screen is recreated: the restored question still updates the rows.
+        RuntimeEnvironment.getApplication().getContentResolver()
+                .update(DatabaseContentProvider.CBR_ROWS_URI, stale, "CHAR_CODE = ?", new String[] {"USD"});
+        TestSupport.pickCbrDate(list, 2015, 0, 14);
+        screen.recreate();
+        TestSupport.idle();
+        list = (ListMainCbr) screen.get().getSupportFragmentManager().findFragmentByTag(AppConstants.listMainCbrTag);
+        for (android.support.v4.app.Fragment fragment : list.getFragmentManager().getFragments()) {
+            question = fragment instanceof UpdateCashQuestionDialog ? (UpdateCashQuestionDialog) fragment : question;
+        }
+        assertTrue(question.getDialog().isShowing());
+        ((AlertDialog) question.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.idle();
+        TestSupport.finishDownloads();
+        assertEquals("64,4110", TestSupport.column(list.getListView(), R.id.uiTextRate).get(0));
     }
 
     /** Opens the screen, checks its first bundled rate and date, presses update and returns the rates then listed. */
