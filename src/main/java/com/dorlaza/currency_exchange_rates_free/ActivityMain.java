@@ -134,8 +134,8 @@ public class ActivityMain extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The counter rises on every onCreate, including each recreation of this activity.
-        saveProgramCounter(getProgramCounter() + 1);
+        // The counter rises once per launch, not on a recreation, which brings saved state.
+        if (savedInstanceState == null) saveProgramCounter(getProgramCounter() + 1);
         setContentView(R.layout.main);
         loadingLayout = findViewById(R.id.loadingLayout);
 

@@ -90,7 +90,7 @@ public class ActivitySourceBoc extends BaseActivity {
 
     /**
      * The listener and dialog are created once and reused, and only the arguments are replaced
-     * each call. dialogListener is static, so it keeps the first instance that set it.
+     * each call. dialogListener is static; onDestroy clears it, so the next instance sets its own.
      */
     protected void showConvertDialog() {
         if (dialogListener == null) {
@@ -127,6 +127,7 @@ public class ActivitySourceBoc extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        dialogListener = null;
     }
 
     public void onListsButtonClick(View v) {

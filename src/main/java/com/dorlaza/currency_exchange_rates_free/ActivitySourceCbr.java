@@ -102,7 +102,7 @@ public class ActivitySourceCbr extends BaseActivity {
 
     /**
      * The listener and dialog are created once and reused, and only the arguments change per call.
-     * dialogListener is static, so it keeps the first instance that set it.
+     * dialogListener is static; onDestroy clears it, so the next instance sets its own.
      */
     protected void showConvertDialog() {
         if (dialogListener == null) {
@@ -133,6 +133,12 @@ public class ActivitySourceCbr extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main_st_cbr);
         initDrawer();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        dialogListener = null;
     }
 
     @Override

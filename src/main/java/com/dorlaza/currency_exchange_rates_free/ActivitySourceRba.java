@@ -84,7 +84,7 @@ public class ActivitySourceRba extends BaseActivity {
 
     /**
      * The listener and dialog are created once and reused, and only the arguments change per call.
-     * dialogListener is static, so it keeps the first instance that set it.
+     * dialogListener is static; onDestroy clears it, so the next instance sets its own.
      */
     protected void showConvertDialog() {
         if (dialogListener == null) {
@@ -121,6 +121,7 @@ public class ActivitySourceRba extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        dialogListener = null;
     }
 
     public void onListsButtonClick(View v) {

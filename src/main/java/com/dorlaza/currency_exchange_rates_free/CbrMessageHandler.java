@@ -19,6 +19,7 @@ final class CbrMessageHandler implements Handler.Callback {
     @Override
     public boolean handleMessage(Message msg) {
         if (msg.what == 0) {
+            this.retryCount = 0;
             list.onLoadFinished();
         } else if (msg.what == 1) {
             list.onInterrupted();

@@ -237,13 +237,16 @@ final class CurrencyRateParser {
                     VALUE = "";
                     cv.clear();
                 }
-                // Errors while advancing are logged here and are not rethrown.
+                // Errors while advancing are logged here and end the walk, because the parser stays
+                // at the same place and would throw again.
                 try {
                     xmlParser.next();
                 } catch (XmlPullParserException e) {
                     Log.e(AppConstants.logTag, "XmlPullParserException " + e.toString());
+                    return;
                 } catch (IOException e) {
                     Log.e(AppConstants.logTag, "IOException " + e.toString());
+                    return;
                 }
             }
         } catch (XmlPullParserException e) {
@@ -318,9 +321,11 @@ final class CurrencyRateParser {
                 } catch (XmlPullParserException e) {
                     Log.e(AppConstants.logTag, "XmlPullParserException " + e.toString());
                     e.printStackTrace();
+                    return;
                 } catch (IOException e) {
                     Log.e(AppConstants.logTag, "IOException " + e.toString());
                     e.printStackTrace();
+                    return;
                 }
             }
         } catch (XmlPullParserException e) {
@@ -413,9 +418,11 @@ final class CurrencyRateParser {
                 } catch (XmlPullParserException e) {
                     Log.e(AppConstants.logTag, "XmlPullParserException " + e.toString());
                     e.printStackTrace();
+                    return;
                 } catch (IOException e) {
                     Log.e(AppConstants.logTag, "IOException " + e.toString());
                     e.printStackTrace();
+                    return;
                 }
             }
             if (WorkingThread.isInterrupted()) return;
@@ -520,9 +527,11 @@ final class CurrencyRateParser {
                 } catch (XmlPullParserException e) {
                     Log.e(AppConstants.logTag, "XmlPullParserException " + e.toString());
                     e.printStackTrace();
+                    return;
                 } catch (IOException e) {
                     Log.e(AppConstants.logTag, "IOException " + e.toString());
                     e.printStackTrace();
+                    return;
                 }
             }
         } catch (XmlPullParserException e) {
@@ -600,9 +609,11 @@ final class CurrencyRateParser {
                 } catch (XmlPullParserException e) {
                     Log.e(AppConstants.logTag, "XmlPullParserException " + e.toString());
                     e.printStackTrace();
+                    return;
                 } catch (IOException e) {
                     Log.e(AppConstants.logTag, "IOException " + e.toString());
                     e.printStackTrace();
+                    return;
                 }
             }
         } catch (XmlPullParserException e) {
@@ -675,9 +686,11 @@ final class CurrencyRateParser {
                 } catch (XmlPullParserException e) {
                     Log.e(AppConstants.logTag, "XmlPullParserException " + e.toString());
                     e.printStackTrace();
+                    return;
                 } catch (IOException e) {
                     Log.e(AppConstants.logTag, "IOException " + e.toString());
                     e.printStackTrace();
+                    return;
                 }
             }
             if (WorkingThread.isInterrupted()) {

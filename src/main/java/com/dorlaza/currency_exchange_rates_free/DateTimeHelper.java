@@ -23,7 +23,7 @@ public final class DateTimeHelper {
      * Returns 0, the epoch, when the text does not match dd/MM/yyyy.
      */
     public static long parseDate(String strDate){
-        dateFormat.applyLocalizedPattern(datePattern);
+        dateFormat.applyPattern(datePattern);
         long result = 0;
         try {result = dateFormat.parse(strDate).getTime();}
         catch (ParseException e) { e.printStackTrace(); }
@@ -34,7 +34,7 @@ public final class DateTimeHelper {
      * Returns 0, the epoch, when the text does not match the given pattern.
      */
     public static long parseDateWithPattern(String strDate, String pattern){
-        dateFormat.applyLocalizedPattern(pattern);
+        dateFormat.applyPattern(pattern);
         long result = 0;
         try {result = dateFormat.parse(strDate).getTime();}
         catch (ParseException e) { e.printStackTrace(); }
@@ -45,7 +45,7 @@ public final class DateTimeHelper {
      * date must be non-null, because unboxing a null Long throws NullPointerException.
      */
     public static String formatDate(Long date, String pattern){
-        dateFormat.applyLocalizedPattern(pattern);
+        dateFormat.applyPattern(pattern);
         Date dDate = new Date();
         dDate.setTime(date);
         return dateFormat.format(dDate);

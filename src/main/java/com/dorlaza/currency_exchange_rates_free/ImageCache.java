@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.util.Log;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -56,16 +57,16 @@ public final class ImageCache {
         if (instance.arrowUpBitmap == null) {
             // A failed asset open is logged and leaves the field null, so the next init tries it
             // again.
-            try {
-                instance.arrowUpBitmap = BitmapFactory.decodeStream(c.getAssets().open(instance.strings.getString(R.string.name_for_arrow_up)));
+            try (InputStream in = c.getAssets().open(instance.strings.getString(R.string.name_for_arrow_up))) {
+                instance.arrowUpBitmap = BitmapFactory.decodeStream(in);
             } catch (IOException e) {
                 Log.e(AppConstants.logTag, "IOException " + e.toString());
             }
         }
 
         if (instance.arrowDownBitmap == null) {
-            try {
-                instance.arrowDownBitmap = BitmapFactory.decodeStream(c.getAssets().open(instance.strings.getString(R.string.name_for_arrow_down)));
+            try (InputStream in = c.getAssets().open(instance.strings.getString(R.string.name_for_arrow_down))) {
+                instance.arrowDownBitmap = BitmapFactory.decodeStream(in);
             } catch (IOException e) {
                 Log.e(AppConstants.logTag, "IOException " + e.toString());
             }
@@ -80,8 +81,8 @@ public final class ImageCache {
             // If open fails the key stays absent and is retried later. A null decode result is
             // stored and not retried.
             if (!instance.flagBitmaps.containsKey(images[i])) {
-                try {
-                    instance.flagBitmaps.put(images[i], BitmapFactory.decodeStream(c.getAssets().open(instance.strings.getString(R.string.name_for_flag_part1) + images[i] + instance.strings.getString(R.string.name_for_flag_part2))));
+                try (InputStream in = c.getAssets().open(instance.strings.getString(R.string.name_for_flag_part1) + images[i] + instance.strings.getString(R.string.name_for_flag_part2))) {
+                    instance.flagBitmaps.put(images[i], BitmapFactory.decodeStream(in));
                 } catch (IOException e) {
                     Log.e(AppConstants.logTag, "IOException " + e.toString());
                 }

@@ -141,6 +141,7 @@ public class ListMainCbr extends android.support.v4.app.ListFragment implements 
             } else {
                 showNoInternetDialog();
             }
+            c.close();
         }
 
     }

@@ -179,6 +179,7 @@ public final class RateChartView extends View {
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(2);
 
+        borderPath.reset();
         borderPath.moveTo(MARGIN, MARGIN);
         borderPath.lineTo(MARGIN, (h - MARGIN));
         borderPath.lineTo((w - MARGIN), (h - MARGIN));
@@ -191,6 +192,7 @@ public final class RateChartView extends View {
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(1);
 
+        plotAreaPath.reset();
         plotAreaPath.moveTo((MARGIN + PADDING + LABEL_SPACE), (MARGIN + PADDING));
         plotAreaPath.lineTo((MARGIN + PADDING + LABEL_SPACE), (h - (MARGIN + PADDING + LABEL_SPACE)));
         plotAreaPath.lineTo((w - MARGIN - PADDING), (h - MARGIN - PADDING - LABEL_SPACE));
@@ -229,6 +231,7 @@ public final class RateChartView extends View {
         float h_line_end_x = w - MARGIN - PADDING;
         float h_line_end_y;
 
+        horizontalGridPath.reset();
         for (int k = 0; k < 9; k++) {
             h_line_start_y = (k + 1) * pictureScaleRate;
             h_line_end_y = (k + 1) * pictureScaleRate;
@@ -250,6 +253,7 @@ public final class RateChartView extends View {
         // With no rows only the frames and horizontal grid are drawn. The guard also keeps the
         // countDots / 10 step from being 0 in the loops below.
         if (countDots > 0) {
+            verticalGridPath.reset();
             if (countDots < 10) {
                 for (int i = 0; i < countDots; i++) {
                     v_line_start_x = (i + 1) * pictureScaleValue + MARGIN + PADDING + LABEL_SPACE;
@@ -274,6 +278,7 @@ public final class RateChartView extends View {
             float plotted_x;
             float plotted_y;
 
+            ratePath.reset();
             for (int i = 0; i < values.length; i++) {
                 // min maps to the bottom edge of the plot area, and larger values move upward by
                 // scale pixels per unit.

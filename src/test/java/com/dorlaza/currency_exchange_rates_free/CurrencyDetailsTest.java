@@ -12,6 +12,8 @@ import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Path;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.ListFragment;
@@ -36,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 
@@ -172,6 +175,20 @@ public class CurrencyDetailsTest {
         ActivityGraph graph = Robolectric.buildActivity(ActivityGraph.class, started).setup().get();
         RateChartView chart = (RateChartView) ((ViewGroup) graph.findViewById(R.id.uiGraphLayout)).getChildAt(0);
         assertArrayEquals(new double[] {62.7363, 64.4110, 65.6861}, chart.values, 0);
+
+        // Redrawn, each path holds one frame's lines, not those of every draw so far.
+        chart.layout(0, 0, 400, 400);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888));
+        chart.draw(canvas);
+        Path[] paths = {chart.borderPath, chart.plotAreaPath, chart.horizontalGridPath, chart.verticalGridPath, chart.ratePath};
+        float[][] once = new float[paths.length][];
+        for (int i = 0; i < paths.length; i++) {
+            once[i] = paths[i].approximate(1f);
+        }
+        chart.draw(canvas);
+        for (int i = 0; i < paths.length; i++) {
+            assertArrayEquals(once[i], paths[i].approximate(1f), 0);
+        }
     }
 
     /** Job 11: item 3 on the BOC USD row opens the converter; 100 CAD on the left gives USD at the row's rate. */
@@ -213,6 +230,39 @@ public class CurrencyDetailsTest {
         right.requestFocus();
         right.setText("100");
         assertEquals("73.22", text(left));
+    }
+
+    /** Issue 13: each screen's static converter listener goes with the screen, so it holds no destroyed screen. */
+    @Test
+    public void destroyedScreensReleaseTheirConverterListeners() {
+        ActivityController<ActivitySourceCbr> cbr = usdPopup(ActivitySourceCbr.class, 0, AppConstants.listMainCbrTag);
+        cbr.get().showConvertDialog();
+        ActivityController<ActivitySourceRba> rba = usdPopup(ActivitySourceRba.class, 1, AppConstants.listMainRbaTag);
+        rba.get().showConvertDialog();
+        ActivityController<ActivitySourceEcb> ecb = usdPopup(ActivitySourceEcb.class, 2, AppConstants.listMainEcbTag);
+        ecb.get().showConvertDialog();
+        ActivityController<ActivitySourceBoc> boc = usdPopup(ActivitySourceBoc.class, 3, AppConstants.listMainBocTag);
+        boc.get().showConvertDialog();
+        TestSupport.idle();
+        cbr.destroy();
+        rba.destroy();
+        ecb.destroy();
+        boc.destroy();
+        assertNull(ActivitySourceCbr.dialogListener);
+        assertNull(ActivitySourceRba.dialogListener);
+        assertNull(ActivitySourceEcb.dialogListener);
+        assertNull(ActivitySourceBoc.dialogListener);
+    }
+
+    /** Opens the source's screen and clicks "..." on its USD row, which loads the row for the popup's items. */
+    private static <T extends BaseActivity> ActivityController<T> usdPopup(Class<T> screen, int source, String tag) {
+        TestSupport.saveSource(source);
+        ActivityController<T> controller = Robolectric.buildActivity(screen).setup();
+        TestSupport.idle();
+        boolean cbr = source == 0;
+        TestSupport.rowView(rows(controller.get(), tag), cbr ? R.id.uiCharCode : R.id.uiNumCodeRbaRss, cbr ? "USD" : "840",
+                cbr ? R.id.uiButtonMore : R.id.uiButtonMoreRbaRss).performClick();
+        return controller;
     }
 
     /** Saves the source and opens its screen with the bundled rows. */

@@ -211,4 +211,33 @@ public class CurrencyRateParserTest {
         assertEquals(boc, rows(bocUri, BOC, null, null, " BOC_SORT.SORT_NUMBER", "CHAR_CODE", "VALUE", "DATE_CUR"));
         assertEquals(rba, rows(rbaUri, RBA, null, null, " RBA_SORT.SORT_NUMBER", "CHAR_CODE", "VALUE", "DATE_CUR"));
     }
+
+    /** Runs a walk on its own thread, as the loaders do, and fails if it has not ended within ten seconds. */
+    static void walk(java.util.function.Consumer<Thread> store) throws InterruptedException {
+        Thread worker = new Thread(() -> store.accept(Thread.currentThread()));
+        worker.start();
+        worker.join(10000);
+        boolean running = worker.isAlive();
+        worker.interrupt();
+        assertFalse("the walk did not end", running);
+    }
+
+    /** Jobs 4-6, 9: the parser throws at a dangling "<" again and again; each walk ends there, keeping what it stored before. */
+    @Test
+    public void documentsCutOffAtALessThanSignEndTheWalk() throws InterruptedException {
+        String records = "<ValCurs><Record Date=\"13.01.2015\"><Value>29,5000</Value></Record><";
+        walk(t -> CurrencyRateParser.storeRecords(context, CurrencyRateParser.createParser(records), "840", handler, t));
+        assertEquals(asList(day("2015-01-13") + "|29,5000|0.0000"),
+                dyn(DatabaseContentProvider.CONTENT_ELEMENT_URI_CBR_ROW_DYN, "NUM_CODE", "840"));
+
+        String rdf = "<rdf:RDF>" + item("2015-01-13", "0.8") + "<";
+        walk(t -> CurrencyRateParser.storeStackedRates(CurrencyRateParser.createParser(rdf), "USD", handler, t));
+        walk(t -> CurrencyRateParser.storeDescriptionRates(CurrencyRateParser.createParser(rdf), handler, t));
+        walk(t -> CurrencyRateParser.storeCodedRates(CurrencyRateParser.createParser(rdf), handler, t));
+        String cubes = "<gesmes:Envelope><Cube>" + cube("2015-01-13", "1.25", "0.75") + "<";
+        walk(t -> CurrencyRateParser.storeGroupedRates(CurrencyRateParser.createParser(cubes), handler, t));
+        walk(t -> CurrencyRateParser.storeDateAttributeRates(CurrencyRateParser.createParser(cubes), handler, t));
+        assertEquals(asList(), dyn(DatabaseContentProvider.CONTENT_ELEMENT_URI_BOC_ROW_DYN, "CHAR_CODE", "USD"));
+        assertEquals(asList(), dyn(DatabaseContentProvider.CONTENT_ELEMENT_URI_ECB_ROW_DYN, "CHAR_CODE", "USD"));
+    }
 }
