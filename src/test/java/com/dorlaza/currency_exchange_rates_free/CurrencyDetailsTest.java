@@ -256,9 +256,7 @@ public class CurrencyDetailsTest {
 
     /** Opens the source's screen and clicks "..." on its USD row, which loads the row for the popup's items. */
     private static <T extends BaseActivity> ActivityController<T> usdPopup(Class<T> screen, int source, String tag) {
-        TestSupport.saveSource(source);
-        ActivityController<T> controller = Robolectric.buildActivity(screen).setup();
-        TestSupport.idle();
+        ActivityController<T> controller = opened(screen, source);
         boolean cbr = source == 0;
         TestSupport.rowView(rows(controller.get(), tag), cbr ? R.id.uiCharCode : R.id.uiNumCodeRbaRss, cbr ? "USD" : "840",
                 cbr ? R.id.uiButtonMore : R.id.uiButtonMoreRbaRss).performClick();
@@ -267,10 +265,15 @@ public class CurrencyDetailsTest {
 
     /** Saves the source and opens its screen with the bundled rows. */
     private static <T extends BaseActivity> T open(Class<T> screen, int source) {
+        return opened(screen, source).get();
+    }
+
+    /** As open, returning the screen's controller. */
+    private static <T extends BaseActivity> ActivityController<T> opened(Class<T> screen, int source) {
         TestSupport.saveSource(source);
-        T activity = Robolectric.buildActivity(screen).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(screen).setup();
         TestSupport.idle();
-        return activity;
+        return controller;
     }
 
     /** The list of the fragment under the tag, or of the activity's only fragment. */

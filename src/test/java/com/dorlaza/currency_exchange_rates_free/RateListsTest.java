@@ -44,7 +44,20 @@ public class RateListsTest {
     private static ListMainCbr openCbr() {
         ActivitySourceCbr screen = Robolectric.buildActivity(ActivitySourceCbr.class).setup().get();
         TestSupport.idle();
+        return cbrList(screen);
+    }
+
+    private static ListMainCbr cbrList(ActivitySourceCbr screen) {
         return (ListMainCbr) screen.getSupportFragmentManager().findFragmentByTag(AppConstants.listMainCbrTag);
+    }
+
+    /** The update question that the list shows last. */
+    private static UpdateCashQuestionDialog question(ListMainCbr list) {
+        UpdateCashQuestionDialog question = null;
+        for (android.support.v4.app.Fragment fragment : list.getFragmentManager().getFragments()) {
+            question = fragment instanceof UpdateCashQuestionDialog ? (UpdateCashQuestionDialog) fragment : question;
+        }
+        return question;
     }
 
     @Test
@@ -74,7 +87,7 @@ public class RateListsTest {
     public void cbrStoredDateAsksAndUpdatesItsRowsInPlace() throws Exception {
         ActivityController<ActivitySourceCbr> screen = Robolectric.buildActivity(ActivitySourceCbr.class).setup();
         TestSupport.idle();
-        ListMainCbr list = (ListMainCbr) screen.get().getSupportFragmentManager().findFragmentByTag(AppConstants.listMainCbrTag);
+        ListMainCbr list = cbrList(screen.get());
         TestSupport.pickCbrDate(list, 2015, 0, 14);
         TestSupport.finishDownloads();
         ContentValues stale = new ContentValues();
@@ -83,8 +96,7 @@ public class RateListsTest {
                 .update(DatabaseContentProvider.CBR_ROWS_URI, stale, "CHAR_CODE = ?", new String[] {"USD"});
 
         TestSupport.pickCbrDate(list, 2015, 0, 14);
-        List<android.support.v4.app.Fragment> fragments = list.getFragmentManager().getFragments();
-        UpdateCashQuestionDialog question = (UpdateCashQuestionDialog) fragments.get(fragments.size() - 1);
+        UpdateCashQuestionDialog question = question(list);
         assertTrue(question.getDialog().isShowing());
         assertEquals("1,0000", TestSupport.column(list.getListView(), R.id.uiTextRate).get(0));
 
@@ -99,10 +111,8 @@ public class RateListsTest {
         TestSupport.pickCbrDate(list, 2015, 0, 14);
         screen.recreate();
         TestSupport.idle();
-        list = (ListMainCbr) screen.get().getSupportFragmentManager().findFragmentByTag(AppConstants.listMainCbrTag);
-        for (android.support.v4.app.Fragment fragment : list.getFragmentManager().getFragments()) {
-            question = fragment instanceof UpdateCashQuestionDialog ? (UpdateCashQuestionDialog) fragment : question;
-        }
+        list = cbrList(screen.get());
+        question = question(list);
         assertTrue(question.getDialog().isShowing());
         ((AlertDialog) question.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestSupport.idle();
