@@ -23,14 +23,12 @@ public class ActivityMain extends BaseActivity {
     View loadingLayout;
 
     private void startSourcesLoad() {
-        SplashTask loadSplashDataTask = new SplashTask(this);
-        loadSplashDataTask.execute();
+        new SplashTask(this).execute();
     }
 
     private void startInitLoad() {
         loadingDone = false;
-        SplashTask2 loadSplashDataTask2 = new SplashTask2(this);
-        loadSplashDataTask2.execute();
+        new SplashAnimationTask(this).execute();
     }
 
     final void initAnimation() {

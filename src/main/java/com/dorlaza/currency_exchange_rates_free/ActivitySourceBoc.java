@@ -94,7 +94,7 @@ public class ActivitySourceBoc extends BaseActivity {
      */
     protected void showConvertDialog() {
         if (dialogListener == null) {
-            dialogListener = new SourceDialogClickListener(this);
+            dialogListener = new BocDialogClickListener(this);
         }
         if (convertDialog == null) {
             convertDialog = new ConvertCurrencyDialog();

@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Fonts listed in res/xml/fonts.xml, kept as one RateLists per family whose entries hold the
+ * Fonts listed in res/xml/fonts.xml, kept as one FontFamily per family whose entries hold the
  * family's FontSettings in file order. getTypeface finds nothing until load has run.
  */
 public final class FontManager {
@@ -25,7 +25,7 @@ public final class FontManager {
     }
 
     public static FontManager getInstance() {
-        return SharedInstances.instance;
+        return FontManagerHolder.instance;
     }
 
     /**
@@ -34,13 +34,13 @@ public final class FontManager {
      */
     public synchronized void load(Context context, int xmlResId) {
         XmlResourceParser parser = context.getResources().getXml(xmlResId);
-        RateLists family = null;
+        FontFamily family = null;
         try {
             int eventType = parser.getEventType();
             while (eventType != XmlPullParser.END_DOCUMENT) {
                 if (eventType == XmlPullParser.START_TAG) {
                     if (parser.getName().equals("family")) {
-                        family = new RateLists(this);
+                        family = new FontFamily(this);
                         family.entries = new ArrayList();
                         families.put(parser.getAttributeValue(null, "name"), family);
                     } else if (parser.getName().equals("font")) {
@@ -66,7 +66,7 @@ public final class FontManager {
      * unknown family gives null.
      */
     public synchronized Typeface getTypeface(String name, int index) {
-        RateLists family = (RateLists) families.get(name);
+        FontFamily family = (FontFamily) families.get(name);
         if (family == null) {
             return null;
         }

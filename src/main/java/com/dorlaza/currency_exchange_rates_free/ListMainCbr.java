@@ -135,7 +135,7 @@ public class ListMainCbr extends android.support.v4.app.ListFragment implements 
         } else {
             // Else (no saved rates for this date in the DB) the rates have to be downloaded
             if (connectionChecker.isNetworkAvailable()) {
-                // mode is passed through loadData and startDownload to RateLoadThread.
+                // mode is passed through loadData and startDownload to CbrLoadThread.
                 mode = 2;
                 loadData();
             } else {
@@ -329,7 +329,7 @@ public class ListMainCbr extends android.support.v4.app.ListFragment implements 
             progressDialog.setOnCancelListener(new CbrCancelListener(this));
         }
         progressDialog.show();
-        ThreadManager.setThread(new RateLoadThread(this, InUrl, InMode));
+        ThreadManager.setThread(new CbrLoadThread(this, InUrl, InMode));
         ThreadManager.getThread().start();
     }
 
@@ -357,7 +357,7 @@ public class ListMainCbr extends android.support.v4.app.ListFragment implements 
         updateDateView(rowsCursor);
         language = getResources().getConfiguration().locale.getISO3Language();
 
-        queryDateView.setOnClickListener(new CbrRefreshClickListener(this));
+        queryDateView.setOnClickListener(new CbrDateClickListener(this));
 
         // Each column lines up with the view ID at the same index in toArray, so both arrays must
         // keep the same length and order. NUMERIC_CODE feeds two views.

@@ -262,7 +262,7 @@ public class ListPriceDynamic extends android.support.v4.app.ListFragment {
         endDateView.setText(DateTimeHelper.formatDate(endDate, "dd-MMM-yyyy"));
         startDateView.setOnClickListener(new DynamicStartDateClick(this));
         endDateView.setOnClickListener(new DynamicEndDateClick(this));
-        loadButton.setOnClickListener(new DynamicOptionClick(this));
+        loadButton.setOnClickListener(new DynamicLoadClick(this));
 
         // Here 3 selects BOC and every other non-zero value selects ECB.
         if(dataSource == 0)

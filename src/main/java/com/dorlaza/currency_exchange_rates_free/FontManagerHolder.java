@@ -1,6 +1,6 @@
 package com.dorlaza.currency_exchange_rates_free;
 
-class SharedInstances {
+class FontManagerHolder {
     /**
      * One FontManager, created when this class loads and shared by every caller.
      */

@@ -5,10 +5,10 @@ import android.os.AsyncTask;
 /**
  * Waits half a second off the UI thread, then starts the loading animation on the UI thread.
  */
-class SplashTask2 extends AsyncTask<Void, Void, Void>{
+class SplashAnimationTask extends AsyncTask<Void, Void, Void>{
 	final ActivityMain main;
 
-	SplashTask2(ActivityMain main){
+	SplashAnimationTask(ActivityMain main){
 		this.main = main;
 	}
 

@@ -2,11 +2,11 @@ package com.dorlaza.currency_exchange_rates_free;
 
 import android.content.DialogInterface;
 
-class SourceDialogClickListener implements DialogInterface.OnClickListener
+class BocDialogClickListener implements DialogInterface.OnClickListener
 {
   final ActivitySourceBoc activity;
   
-  SourceDialogClickListener(ActivitySourceBoc activity)
+  BocDialogClickListener(ActivitySourceBoc activity)
   {
     this.activity = activity;
   }

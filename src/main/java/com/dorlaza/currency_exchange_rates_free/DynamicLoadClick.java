@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Option click: passes the load button to onLoadClick.
  */
-class DynamicOptionClick implements View.OnClickListener{
+class DynamicLoadClick implements View.OnClickListener{
 	final ListPriceDynamic dynamic;
 	
-	DynamicOptionClick(ListPriceDynamic dynamic){
+	DynamicLoadClick(ListPriceDynamic dynamic){
 		this.dynamic = dynamic;
 	}
 	

@@ -3,15 +3,16 @@ package com.dorlaza.currency_exchange_rates_free;
 import java.util.List;
 
 /**
- * Holds two lists next to the FontManager it was built with; both lists start null.
+ * One font family of FontManager: entries holds its FontSettings in file order. Both lists start
+ * null.
  */
-class RateLists {
+class FontFamily {
 
     final FontManager source;
     List entries;
     List history;
 
-    RateLists(FontManager source) {
+    FontFamily(FontManager source) {
         this.source = source;
     }
 }

@@ -6,10 +6,10 @@ import android.widget.TextView;
 /**
  * A click on the query date opens the date picker.
  */
-class CbrRefreshClickListener implements View.OnClickListener {
+class CbrDateClickListener implements View.OnClickListener {
     final ListMainCbr list;
 
-    CbrRefreshClickListener(ListMainCbr param) {
+    CbrDateClickListener(ListMainCbr param) {
         this.list = param;
     }
 

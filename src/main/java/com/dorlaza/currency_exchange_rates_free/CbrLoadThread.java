@@ -6,12 +6,12 @@ import org.xmlpull.v1.XmlPullParser;
  * Loads rates off the UI thread. Handler messages: 3 before parsing, 0 when stored, 1 on
  * interruption, 2 when the download is null or empty.
  */
-class RateLoadThread extends Thread{
+class CbrLoadThread extends Thread{
 	private final String url;
 	private final int mode;
 	final ListMainCbr cbr;
 
-	RateLoadThread(ListMainCbr cbr, String url, int mode ){
+	CbrLoadThread(ListMainCbr cbr, String url, int mode ){
 		this.cbr = cbr;
 		this.url = url;
 		this.mode = mode;		
