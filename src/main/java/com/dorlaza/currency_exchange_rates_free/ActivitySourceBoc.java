@@ -20,7 +20,7 @@ public class ActivitySourceBoc extends BaseActivity {
      * Ids match those added in onListsButtonClick. Items 4 and 5 reorder the row only if the list
      * fragment is attached under its tag. Unknown ids return false.
      */
-    boolean handleMenuItem(MenuItem item, String currencyName) {
+    boolean handleMenuItem(MenuItem item, String currencyId) {
         boolean hasMenuItemClick = true;
         if (item.getItemId() == 1) {
             openListOfCountry();
@@ -32,13 +32,13 @@ public class ActivitySourceBoc extends BaseActivity {
             Fragment currentTabFragment;
             currentTabFragment = getSupportFragmentManager().findFragmentByTag(AppConstants.listMainBocTag);
             if (currentTabFragment != null) {
-                ((ListMainBoc) currentTabFragment).moveUp(currencyName);
+                ((ListMainBoc) currentTabFragment).moveUp(currencyId);
             }
         } else if (item.getItemId() == 5) {
             Fragment currentTabFragment;
             currentTabFragment = getSupportFragmentManager().findFragmentByTag(AppConstants.listMainBocTag);
             if (currentTabFragment != null) {
-                ((ListMainBoc) currentTabFragment).moveDown(currencyName);
+                ((ListMainBoc) currentTabFragment).moveDown(currencyId);
             }
         } else {
             hasMenuItemClick = false;
@@ -138,10 +138,10 @@ public class ActivitySourceBoc extends BaseActivity {
         // Items 4 and 5 are added only when the ContentValuesCache checks for this id return
         // false.
         String currentCurrencyId = v.getTag(R.id.tag_currency_id).toString();
-        if (!ContentValuesCache.isCurrentName(currentCurrencyId)) {
+        if (!ContentValuesCache.isFirstId(currentCurrencyId)) {
             popup.getMenu().add(0, 4, 0, R.string.move_up);
         }
-        if (!ContentValuesCache.isCurrentSource(currentCurrencyId)) {
+        if (!ContentValuesCache.isLastId(currentCurrencyId)) {
             popup.getMenu().add(0, 5, 0, R.string.move_down);
         }
         // The fields must be filled before the menu can fire, so every action sees this row.

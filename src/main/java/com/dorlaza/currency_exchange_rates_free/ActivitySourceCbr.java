@@ -153,10 +153,10 @@ public class ActivitySourceCbr extends BaseActivity {
         popup.getMenu().add(0, 3, 0, R.string.convert_currency);
         // Unlike the other sources, the row's plain (unkeyed) tag is its currency id.
         String currentCurrencyId = v.getTag().toString();
-        if (!ContentValuesCache.isCurrentName(currentCurrencyId)) {
+        if (!ContentValuesCache.isFirstId(currentCurrencyId)) {
             popup.getMenu().add(0, 4, 0, R.string.move_up);
         }
-        if (!ContentValuesCache.isCurrentSource(currentCurrencyId)) {
+        if (!ContentValuesCache.isLastId(currentCurrencyId)) {
             popup.getMenu().add(0, 5, 0, R.string.move_down);
         }
         // The fields must be filled before the menu can fire, so every action sees this row.

@@ -20,7 +20,7 @@ public class ActivitySourceRba extends BaseActivity {
      * Ids match those added in onListsButtonClick. Items 4 and 5 need the RBA list fragment
      * attached under its tag. Unknown ids return false.
      */
-    boolean handleMenuItem(MenuItem item, String currencyName) {
+    boolean handleMenuItem(MenuItem item, String currencyId) {
         boolean hasMenuItemClick = true;
         if (item.getItemId() == 1) {
             openListOfCountry();
@@ -33,13 +33,13 @@ public class ActivitySourceRba extends BaseActivity {
             Fragment currentTabFragment;
             currentTabFragment = getSupportFragmentManager().findFragmentByTag(AppConstants.listMainRbaTag);
             if (currentTabFragment != null) {
-                ((ListMainRba) currentTabFragment).updateSortOrder(currencyName);
+                ((ListMainRba) currentTabFragment).moveUp(currencyId);
             }
         } else if (item.getItemId() == 5) {
             Fragment currentTabFragment;
             currentTabFragment = getSupportFragmentManager().findFragmentByTag(AppConstants.listMainRbaTag);
             if (currentTabFragment != null) {
-                ((ListMainRba) currentTabFragment).updateSortOrderAlt(currencyName);
+                ((ListMainRba) currentTabFragment).moveDown(currencyId);
             }
         } else {
             hasMenuItemClick = false;
@@ -130,10 +130,10 @@ public class ActivitySourceRba extends BaseActivity {
         popup.getMenu().add(0, 1, 0, R.string.list_country);
         popup.getMenu().add(0, 3, 0, R.string.convert_currency);
         String currentCurrencyId = v.getTag(R.id.tag_currency_id).toString();
-        if (!ContentValuesCache.isCurrentName(currentCurrencyId)) {
+        if (!ContentValuesCache.isFirstId(currentCurrencyId)) {
             popup.getMenu().add(0, 4, 0, R.string.move_up);
         }
-        if (!ContentValuesCache.isCurrentSource(currentCurrencyId)) {
+        if (!ContentValuesCache.isLastId(currentCurrencyId)) {
             popup.getMenu().add(0, 5, 0, R.string.move_down);
         }
         // The fields must be filled before the menu can fire, so every action sees this row.

@@ -28,15 +28,13 @@ public final class ApiKeyRegistry {
         if (instance == null) {
             instance = new ApiKeyRegistry();
         }
-        String[] tmpKeys;
-        String[] tmpCharCodes;
-        tmpKeys = context.getResources().getStringArray(R.array.BocApiKey);
-        tmpCharCodes = context.getResources().getStringArray(R.array.BocCharCodeSortOrder);
+        String[] keys = context.getResources().getStringArray(R.array.BocApiKey);
+        String[] charCodes = context.getResources().getStringArray(R.array.BocCharCodeSortOrder);
 
         // Keys pair with char codes by index, so BocCharCodeSortOrder needs at least as many
         // entries as BocApiKey.
-        for(int i = 0; i < tmpKeys.length; i++){
-            instance.apiKeys.put(tmpCharCodes[i], tmpKeys[i]);
+        for(int i = 0; i < keys.length; i++){
+            instance.apiKeys.put(charCodes[i], keys[i]);
         }
     }
 }

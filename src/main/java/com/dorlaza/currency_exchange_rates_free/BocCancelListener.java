@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 class BocCancelListener implements DialogInterface.OnCancelListener {
     final ListMainBoc list;
 
-    BocCancelListener(ListMainBoc param) {
-        this.list = param;
+    BocCancelListener(ListMainBoc list) {
+        this.list = list;
     }
 
     @Override

@@ -10,11 +10,11 @@ class BocDownloadThread extends Thread {
     final ListMainBoc list;
     private final String url;
 
-    BocDownloadThread(ListMainBoc param, String s) {
+    BocDownloadThread(ListMainBoc list, String url) {
         super();
 
-        this.list = param;
-        this.url = s;
+        this.list = list;
+        this.url = url;
     }
 
     @Override

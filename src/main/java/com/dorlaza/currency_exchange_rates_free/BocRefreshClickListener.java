@@ -8,8 +8,8 @@ import android.view.View;
 class BocRefreshClickListener implements View.OnClickListener {
     final ListMainBoc list;
 
-    BocRefreshClickListener(ListMainBoc param) {
-        this.list = param;
+    BocRefreshClickListener(ListMainBoc list) {
+        this.list = list;
     }
 
     @Override

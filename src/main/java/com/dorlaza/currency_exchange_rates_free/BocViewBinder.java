@@ -15,19 +15,19 @@ import android.widget.TextView;
 class BocViewBinder implements SimpleCursorAdapter.ViewBinder {
     final ListMainBoc list;
 
-    BocViewBinder(ListMainBoc param) {
-        this.list = param;
+    BocViewBinder(ListMainBoc list) {
+        this.list = list;
     }
 
     @Override
-    public boolean setViewValue(View view, Cursor cursor, int param) {
+    public boolean setViewValue(View view, Cursor cursor, int columnIndex) {
         boolean flag = false;
 
         if (view.getId() == R.id.imageRbaRss) {
             flag = true;
             // The flag key is the trimmed column value. A key missing from the cache gives a null
             // bitmap.
-            String s = cursor.getString(param).trim();
+            String s = cursor.getString(columnIndex).trim();
             Bitmap bitmap = ImageCache.getFlag(s);
             ImageView imageview = (ImageView) view;
             imageview.setImageBitmap(bitmap);
@@ -37,7 +37,7 @@ class BocViewBinder implements SimpleCursorAdapter.ViewBinder {
             // rows is cached under this row's id.
             flag = true;
 
-            String id = String.valueOf(cursor.getLong(param));
+            String id = String.valueOf(cursor.getLong(columnIndex));
             String charCode = String.valueOf(cursor.getString(cursor.getColumnIndex("CHAR_CODE")));
             String numCode = String.valueOf(cursor.getString(cursor.getColumnIndex("NUMERIC_CODE")));
             String value = String.valueOf(cursor.getString(cursor.getColumnIndex("VALUE")));
@@ -68,8 +68,8 @@ class BocViewBinder implements SimpleCursorAdapter.ViewBinder {
             // views of this row are bound after this call and must read the same row.
             if (cursor.isFirst()) {
                 // The first row has no previous row: the prev fields stay empty and 0, and its id
-                // goes to setCurrentName.
-                ContentValuesCache.setCurrentName(id);
+                // goes to setFirstId.
+                ContentValuesCache.setFirstId(id);
             } else {
                 cursor.moveToPrevious();
                 charCodePrev = String.valueOf(cursor.getString(cursor.getColumnIndex("CHAR_CODE")));
@@ -80,8 +80,8 @@ class BocViewBinder implements SimpleCursorAdapter.ViewBinder {
 
             if (cursor.isLast()) {
                 // The last row has no next row: the next fields stay empty and 0, and its id goes
-                // to setCurrentSource.
-                ContentValuesCache.setCurrentSource(id);
+                // to setLastId.
+                ContentValuesCache.setLastId(id);
             } else {
                 cursor.moveToNext();
                 charCodeNext = String.valueOf(cursor.getString(cursor.getColumnIndex("CHAR_CODE")));
@@ -131,7 +131,7 @@ class BocViewBinder implements SimpleCursorAdapter.ViewBinder {
             flag = true;
 
             String charCode = cursor.getString(cursor.getColumnIndex("CHAR_CODE"));
-            String value = cursor.getString(param);
+            String value = cursor.getString(columnIndex);
             TextView textView = (TextView) view;
             value = value + list.stringResources.getString(R.string.space_symbol) + charCode + list.stringResources.getString(R.string.BocRatePart1);
             textView.setText(value);

@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 class CbrCancelListener implements DialogInterface.OnCancelListener {
     final ListMainCbr list;
 
-    CbrCancelListener(ListMainCbr param) {
-        this.list = param;
+    CbrCancelListener(ListMainCbr list) {
+        this.list = list;
     }
 
     @Override

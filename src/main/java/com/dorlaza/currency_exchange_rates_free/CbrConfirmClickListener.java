@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 class CbrConfirmClickListener implements DialogInterface.OnClickListener {
     final ListMainCbr list;
 
-    CbrConfirmClickListener(ListMainCbr param) {
-        this.list = param;
+    CbrConfirmClickListener(ListMainCbr list) {
+        this.list = list;
     }
 
     @Override

@@ -33,11 +33,11 @@ class CbrCursorBinder implements SimpleCursorAdapter.ViewBinder{
 			String prevCbrId = "", nextCbrId = "";
 			int prevSortNumber = 0, nextSortNumber = 0;
 			// Получение необходимых данных из курсора
-			String CurrentName = String.valueOf(cursor.getLong(columnIndex));
+			String rowId = String.valueOf(cursor.getLong(columnIndex));
 			// String.valueOf turns a null column into the text "null". The row id from getLong is
 			// both the cache key and the view tag.
-			String CurrentSource = String.valueOf(cursor.getString(cursor.getColumnIndex("CBR_ID")));
-			int CurrentSort = cursor.getInt(cursor.getColumnIndex("SORT_NUMBER"));
+			String cbrId = String.valueOf(cursor.getString(cursor.getColumnIndex("CBR_ID")));
+			int currentSort = cursor.getInt(cursor.getColumnIndex("SORT_NUMBER"));
 			String charCode = String.valueOf(cursor.getString(cursor.getColumnIndex("CHAR_CODE")));
 			String numCode   = String.valueOf(cursor.getString(cursor.getColumnIndex("NUM_CODE")));
 			String isoName  = String.valueOf(cursor.getString(cursor.getColumnIndex("CURRENCY")));
@@ -49,7 +49,7 @@ class CbrCursorBinder implements SimpleCursorAdapter.ViewBinder{
 			// the adapter binds this row's other views from the same cursor. A single-row cursor
 			// takes both the first and the last branch.
 			if(cursor.isFirst())
-				ContentValuesCache.setCurrentName(CurrentName);
+				ContentValuesCache.setFirstId(rowId);
 			else{
 				cursor.moveToPrevious(); // Получить предыдущую строку
 				// Получение необходимых данных из курсора
@@ -61,7 +61,7 @@ class CbrCursorBinder implements SimpleCursorAdapter.ViewBinder{
 			}
 
 			if(cursor.isLast())
-				ContentValuesCache.setCurrentSource(CurrentName);
+				ContentValuesCache.setLastId(rowId);
 			else{				
 				cursor.moveToNext();// Получить следующую строку
 				// Получение необходимых данных из курсора
@@ -77,8 +77,8 @@ class CbrCursorBinder implements SimpleCursorAdapter.ViewBinder{
 			values.put(AppConstants.next, nextCbrId);
 			values.put(AppConstants.prevOrder, prevSortNumber);
 			values.put(AppConstants.nextOrder, nextSortNumber);
-			values.put(AppConstants.currentOrder, CurrentSort);
-			values.put(AppConstants.current, CurrentSource);
+			values.put(AppConstants.currentOrder, currentSort);
+			values.put(AppConstants.current, cbrId);
 			values.put(AppConstants.charCodePrev, prevCharCode);
 			values.put(AppConstants.charCodeCurr, charCode);
 			values.put(AppConstants.charCodeNext, nextCharCode);
@@ -87,9 +87,9 @@ class CbrCursorBinder implements SimpleCursorAdapter.ViewBinder{
 			values.put(AppConstants.nominalCurr, nominal);
 			values.put(AppConstants.valueCurr, value);
 			values.put(AppConstants.valuteIdCurr, valuteId);
-			ContentValuesCache.cacheValues(CurrentName, values);
+			ContentValuesCache.cacheValues(rowId, values);
 			// Храним в скрытом виде идентификатор текущей строки
-			view.setTag(CurrentName);
+			view.setTag(rowId);
 			return true;
 		}
 		else if(view.getId()==R.id.uiCurrency){

@@ -9,8 +9,8 @@ import android.widget.TextView;
 class CbrDateClickListener implements View.OnClickListener {
     final ListMainCbr list;
 
-    CbrDateClickListener(ListMainCbr param) {
-        this.list = param;
+    CbrDateClickListener(ListMainCbr list) {
+        this.list = list;
     }
 
     @Override

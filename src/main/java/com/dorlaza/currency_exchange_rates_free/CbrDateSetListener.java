@@ -7,8 +7,8 @@ class CbrDateSetListener implements DatePickerDialog.OnDateSetListener {
     final ListMainCbr list;
     int clickCount;
 
-    CbrDateSetListener(ListMainCbr param) {
-        this.list = param;
+    CbrDateSetListener(ListMainCbr list) {
+        this.list = list;
         this.clickCount = 0;
     }
 

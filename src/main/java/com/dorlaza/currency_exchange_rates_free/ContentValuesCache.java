@@ -6,21 +6,21 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Process-wide store of ContentValues keyed by dictionary name, plus the current name and source.
- * Every method is synchronized on the class.
+ * Process-wide store of ContentValues keyed by row id, plus the ids of the list's first and last
+ * rows. Every method is synchronized on the class.
  */
 public final class ContentValuesCache
 {
   private static ContentValuesCache	instance	= null;
   private Map							cache;
-  private String						currentName;
-  private String						currentSource;
+  private String						firstId;
+  private String						lastId;
   
   private ContentValuesCache()
   {
     cache = new HashMap();
-    currentName = "";
-    currentSource = "";
+    firstId = "";
+    lastId = "";
   }
   
   private static synchronized void ensureInstance()
@@ -31,50 +31,50 @@ public final class ContentValuesCache
     }
   }
   
-  public static synchronized void setCurrentName(String name)
+  public static synchronized void setFirstId(String id)
   {
     if (instance == null) ensureInstance();
-    instance.currentName = name;
+    instance.firstId = id;
   }
   
-  public static synchronized void cacheValues(String dictionary, ContentValues values)
+  public static synchronized void cacheValues(String rowId, ContentValues values)
   {
     if (instance == null) ensureInstance();
     // The previous ContentValues is cleared before it is replaced, so any reference handed out
     // earlier by getCachedValues is emptied too. Passing the same object again clears it and then
     // stores it empty.
-    if (instance.cache.containsKey(dictionary))
+    if (instance.cache.containsKey(rowId))
     {
-      ((ContentValues) instance.cache.get(dictionary)).clear();
-      instance.cache.remove(dictionary);
+      ((ContentValues) instance.cache.get(rowId)).clear();
+      instance.cache.remove(rowId);
     }
-    instance.cache.put(dictionary, values);
+    instance.cache.put(rowId, values);
   }
   
-  public static synchronized void setCurrentSource(String source)
+  public static synchronized void setLastId(String id)
   {
     if (instance == null) ensureInstance();
-    instance.currentSource = source;
+    instance.lastId = id;
   }
   
-  public static synchronized boolean isCurrentName(String name)
+  public static synchronized boolean isFirstId(String id)
   {
     if (instance == null) ensureInstance();
-    // currentName starts as an empty string, so before setCurrentName only an empty argument
+    // firstId starts as an empty string, so before setFirstId only an empty argument
     // matches. A null argument returns false.
-    return instance.currentName.equalsIgnoreCase(name);
+    return instance.firstId.equalsIgnoreCase(id);
   }
   
-  public static synchronized boolean isCurrentSource(String source)
+  public static synchronized boolean isLastId(String id)
   {
     if (instance == null) ensureInstance();
-    return instance.currentSource.equalsIgnoreCase(source);
+    return instance.lastId.equalsIgnoreCase(id);
   }
   
-  public static synchronized ContentValues getCachedValues(String dictionary)
+  public static synchronized ContentValues getCachedValues(String rowId)
   {
     if (instance == null) ensureInstance();
-    // Null when nothing has been cached under that name.
-    return (ContentValues) instance.cache.get(dictionary);
+    // Null when nothing has been cached under that id.
+    return (ContentValues) instance.cache.get(rowId);
   }
 }

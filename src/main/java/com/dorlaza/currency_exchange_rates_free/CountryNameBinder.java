@@ -18,28 +18,28 @@ class CountryNameBinder implements android.support.v4.widget.SimpleCursorAdapter
    * Returns true only after setting a Russian name. In every other case the view is left untouched
    * and false is returned.
    */
-  public boolean setViewValue(View viw, Cursor cur, int colIndex)
+  public boolean setViewValue(View view, Cursor cursor, int columnIndex)
   {
-    boolean restrue = false;
+    boolean handled = false;
     
-    if ( viw.getId() == R.id.uiCountry )
+    if ( view.getId() == R.id.uiCountry )
     {
       if ( countryList.isoLanguage.equalsIgnoreCase( countryList.getString( R.string.RussianLang ) ) )
       {
-        int columnIndex_Entity = cur.getColumnIndex("ENTITY");
-        String name = cur.getString(columnIndex_Entity);
+        int entityColumn = cursor.getColumnIndex("ENTITY");
+        String name = cursor.getString(entityColumn);
         // Upper-cased with the default locale and trimmed, to match CountryNameMap keys, which use
         // the same upper-casing.
         name = name.toUpperCase(Locale.getDefault()).trim();
-        String country_rus = CountryNameMap.getCountryName( name );
-        if ( country_rus != null )
+        String russianName = CountryNameMap.getCountryName( name );
+        if ( russianName != null )
         {
-          TextView et = (TextView) viw;
-          et.setText( country_rus );
-          restrue = true;
+          TextView textView = (TextView) view;
+          textView.setText( russianName );
+          handled = true;
         }
       }
     }
-    return restrue;
+    return handled;
   }
 }

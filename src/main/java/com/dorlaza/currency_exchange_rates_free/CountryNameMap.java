@@ -22,11 +22,11 @@ public final class CountryNameMap
   }
   
   /** получить русское название страны по английскому названию в верхнем регистре */
-  public static synchronized String getCountryName(String charCode)
+  public static synchronized String getCountryName(String englishName)
   {
     // init must run first, since instance is null until then. Returns null for a name with no
     // entry.
-    return (String) instance.countries.get(charCode);
+    return (String) instance.countries.get(englishName);
   }
   
   public static synchronized void init(Context context)
@@ -41,14 +41,14 @@ public final class CountryNameMap
       instance = new CountryNameMap();
     }
     
-    String[] russian1 = context.getResources().getStringArray(R.array.ListCountryRus);
-    String[] english1 = context.getResources().getStringArray(R.array.ListCountryEng);
+    String[] russian = context.getResources().getStringArray(R.array.ListCountryRus);
+    String[] english = context.getResources().getStringArray(R.array.ListCountryEng);
     
     // The arrays are matched by index and must be the same length. Keys are upper-cased with the
     // default locale, so callers must upper-case the same way.
-    for (int i = 0; i < russian1.length; i++)
+    for (int i = 0; i < russian.length; i++)
     {
-      instance.countries.put(english1[i].toUpperCase(Locale.getDefault()), russian1[i]);
+      instance.countries.put(english[i].toUpperCase(Locale.getDefault()), russian[i]);
     }
   }
 }

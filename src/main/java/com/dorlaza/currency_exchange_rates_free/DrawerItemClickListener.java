@@ -13,10 +13,10 @@ public class DrawerItemClickListener implements AdapterView.OnItemClickListener
   }
   
   @Override
-  public void onItemClick(AdapterView par, View vie, int pos, long id )
+  public void onItemClick(AdapterView parent, View view, int position, long id )
   {
     // The list position is passed through unchanged, so it must line up with the drawerItems order
     // in BaseActivity.
-    activity.selectDrawerItem(pos);
+    activity.selectDrawerItem(position);
   }
 }

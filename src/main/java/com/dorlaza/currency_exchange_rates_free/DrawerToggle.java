@@ -13,9 +13,11 @@ class DrawerToggle extends android.support.v4.app.ActionBarDrawerToggle
 {
   final BaseActivity baseActivity;
   
-  DrawerToggle( BaseActivity baseActivity, final Activity activity, final DrawerLayout dl, final int dd1, final int dd2, final int dd3 )
+  DrawerToggle( BaseActivity baseActivity, final Activity activity, final DrawerLayout drawerLayout,
+                final int drawerImageRes, final int openDrawerContentDescRes, final int closeDrawerContentDescRes )
   {
-    super(activity, dl, dd1, dd2, dd3);
+    super(activity, drawerLayout, drawerImageRes, openDrawerContentDescRes,
+        closeDrawerContentDescRes);
     this.baseActivity = baseActivity;
   }
   

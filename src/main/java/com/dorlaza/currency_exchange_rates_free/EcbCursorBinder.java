@@ -33,7 +33,7 @@ class EcbCursorBinder implements SimpleCursorAdapter.ViewBinder {
             String prevEcbSortId = "", nextEcbSortId = "";
             int prevSortNumber = 0, nextSortNumber = 0;
 			// Получение необходимых данных из курсора
-			String CurrentName = String.valueOf(cursor.getLong(columnIndex));
+			String rowId = String.valueOf(cursor.getLong(columnIndex));
 			// String.valueOf turns null columns into the text "null". The row id from getLong is
 			// the cache key and the tag_currency_id tag.
 			String charCode = String.valueOf(cursor.getString(cursor.getColumnIndex("CHAR_CODE")));
@@ -47,14 +47,14 @@ class EcbCursorBinder implements SimpleCursorAdapter.ViewBinder {
             	if(val != null)
             		isoName = val;
             }            
-            String EcbSortId = String.valueOf(cursor.getString(cursor.getColumnIndex("ECB_SORT_ID")));
-            int CurrentSort = cursor.getInt(cursor.getColumnIndex("SORT_NUMBER"));
+            String ecbSortId = String.valueOf(cursor.getString(cursor.getColumnIndex("ECB_SORT_ID")));
+            int currentSort = cursor.getInt(cursor.getColumnIndex("SORT_NUMBER"));
 
 			// The cursor visits the neighbour and must return, because the adapter binds the rest
 			// of this row from the same position. A single-row cursor takes both the first and the
 			// last branch.
 			if(cursor.isFirst())
-				ContentValuesCache.setCurrentName(CurrentName);
+				ContentValuesCache.setFirstId(rowId);
 			else{
 				cursor.moveToPrevious(); // Получить предыдущую строку
 				// Получение необходимых данных из курсора
@@ -66,7 +66,7 @@ class EcbCursorBinder implements SimpleCursorAdapter.ViewBinder {
 			}
 
 			if(cursor.isLast())
-				ContentValuesCache.setCurrentSource(CurrentName);
+				ContentValuesCache.setLastId(rowId);
 			else{				
 				cursor.moveToNext();// Получить следующую строку
 				// Получение необходимых данных из курсора
@@ -82,19 +82,19 @@ class EcbCursorBinder implements SimpleCursorAdapter.ViewBinder {
 			values.put(AppConstants.next, nextEcbSortId);
 			values.put(AppConstants.prevOrder, prevSortNumber);
 			values.put(AppConstants.nextOrder, nextSortNumber);
-			values.put(AppConstants.currentOrder, CurrentSort);
-			values.put(AppConstants.current, EcbSortId);
+			values.put(AppConstants.currentOrder, currentSort);
+			values.put(AppConstants.current, ecbSortId);
 			values.put(AppConstants.charCodePrev, prevCharCode);
 			values.put(AppConstants.charCodeCurr, charCode);
 			values.put(AppConstants.charCodeNext, nextCharCode);
-			ContentValuesCache.cacheValues(CurrentName, values);
+			ContentValuesCache.cacheValues(rowId, values);
 			// Храним в скрытом виде идентификатор текущей строки
 			view.setTag(R.id.tag_currency_name, isoName);
 			// Several values travel with the button as keyed tags rather than a single tag.
 			view.setTag(R.id.tag_currency_code_char, charCode);
 			view.setTag(R.id.tag_currency_code_num, numericCode);
 			view.setTag(R.id.tag_currency_value, value);
-			view.setTag(R.id.tag_currency_id, CurrentName);
+			view.setTag(R.id.tag_currency_id, rowId);
 			return true;
 		}
 		else if(view.getId()==R.id.uiCurrencyRbaRss){

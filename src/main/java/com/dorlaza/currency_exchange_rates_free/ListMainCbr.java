@@ -321,7 +321,7 @@ public class ListMainCbr extends android.support.v4.app.ListFragment implements 
      * The progress dialog and its cancel listener are created once and reused. The thread is
      * stored in ThreadManager before it is started.
      */
-    void startDownload(String InUrl, int InMode) {
+    void startDownload(String url, int mode) {
         if (progressDialog == null) {
             progressDialog = new ProgressDialog(getActivity());
             progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -329,7 +329,7 @@ public class ListMainCbr extends android.support.v4.app.ListFragment implements 
             progressDialog.setOnCancelListener(new CbrCancelListener(this));
         }
         progressDialog.show();
-        ThreadManager.setThread(new CbrLoadThread(this, InUrl, InMode));
+        ThreadManager.setThread(new CbrLoadThread(this, url, mode));
         ThreadManager.getThread().start();
     }
 

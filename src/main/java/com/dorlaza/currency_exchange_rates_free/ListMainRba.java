@@ -19,7 +19,7 @@ import com.dorlaza.db_currency_free.DatabaseContentProvider;
  */
 public class ListMainRba extends android.support.v4.app.ListFragment {
 
-    private RbaCursorBinder itemClickListener;
+    private RbaCursorBinder viewBinder;
     public Cursor cursor;
     android.support.v4.widget.SimpleCursorAdapter adapter;
     String language;
@@ -127,7 +127,7 @@ public class ListMainRba extends android.support.v4.app.ListFragment {
      * own CHAR_CODE. For example, prev 3 and current 4 become 4 and 3, moving the selected
      * currency up one place. Does nothing if the cache holds no values for id.
      */
-    public void updateSortOrder(String id){
+    public void moveUp(String id){
         ContentValues values = ContentValuesCache.getCachedValues(id);
         if(values != null) {
             ContentValues currentValues = new ContentValues();
@@ -162,16 +162,16 @@ public class ListMainRba extends android.support.v4.app.ListFragment {
      * Same swap with the next row. For example, current 4 and next 5 become 5 and 4, moving the
      * selected currency down one place.
      */
-    public void updateSortOrderAlt(String id){
+    public void moveDown(String id){
         ContentValues values = ContentValuesCache.getCachedValues(id);
         if(values != null) {
             ContentValues currentValues = new ContentValues();
             currentValues.put("SORT_NUMBER", values.getAsInteger(AppConstants.currentOrder));
             currentValues.put("CHAR_CODE", values.getAsString(AppConstants.charCodeNext));
 
-            ContentValues prevValues = new ContentValues();
-            prevValues.put("SORT_NUMBER", values.getAsInteger(AppConstants.nextOrder));
-            prevValues.put("CHAR_CODE", values.getAsString(AppConstants.charCodeCurr));
+            ContentValues nextValues = new ContentValues();
+            nextValues.put("SORT_NUMBER", values.getAsInteger(AppConstants.nextOrder));
+            nextValues.put("CHAR_CODE", values.getAsString(AppConstants.charCodeCurr));
 
             String id1 = values.getAsString(AppConstants.next);
             String id2 = values.getAsString(AppConstants.current);
@@ -182,7 +182,7 @@ public class ListMainRba extends android.support.v4.app.ListFragment {
             getActivity().getContentResolver().update(DatabaseContentProvider.CONTENT_ELEMENT_URI_RBA_ROW, currentValues, where, params1);
 
             String[] params2 = new String[]{id2};
-            getActivity().getContentResolver().update(DatabaseContentProvider.CONTENT_ELEMENT_URI_RBA_ROW, prevValues, where, params2);
+            getActivity().getContentResolver().update(DatabaseContentProvider.CONTENT_ELEMENT_URI_RBA_ROW, nextValues, where, params2);
 
             cursor.close();
             cursor = queryRates();
@@ -195,7 +195,7 @@ public class ListMainRba extends android.support.v4.app.ListFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         stringProvider = StringResources.getInstance();
-        itemClickListener = new RbaCursorBinder(this);
+        viewBinder = new RbaCursorBinder(this);
         dateHelper = new DateFieldParser();
         updateButton = (ImageButton) getActivity().findViewById(R.id.uiButtonUpdateRbaRss);
         updateButton.setOnClickListener(new RbaRefreshClickListener(this));
@@ -214,7 +214,7 @@ public class ListMainRba extends android.support.v4.app.ListFragment {
         int[] toViews = new int[]{R.id.uiCurrencyRbaRss, R.id.uiNumCodeRbaRss, R.id.imageRbaRss, R.id.uiTextRateRbaRss, R.id.uiButtonMoreRbaRss};
         // 2 registers a content observer on the cursor
         adapter = new android.support.v4.widget.SimpleCursorAdapter(getActivity(), R.layout.item_rba_rss, cursor, fromColumns, toViews, 2);
-        adapter.setViewBinder(itemClickListener);
+        adapter.setViewBinder(viewBinder);
         setListAdapter(adapter);
         getListView().setLayoutAnimation(LayoutAnimations.createLayoutAnimation());
     }

@@ -201,20 +201,20 @@ public final class RateChartView extends View {
         canvas.drawPath(plotAreaPath, paint);
 
         // Вычисление максимальной и минимальной точек графика
-        double tempMax1 = Double.MIN_VALUE;
-        double tempMin1 = Double.MAX_VALUE;
+        double maxValue = Double.MIN_VALUE;
+        double minValue = Double.MAX_VALUE;
 
         for (int i = 0; i < values.length; i++) {
-            if (values[i] > tempMax1)
-                tempMax1 = values[i];
-            if (values[i] < tempMin1)
-                tempMin1 = values[i];
+            if (values[i] > maxValue)
+                maxValue = values[i];
+            if (values[i] < minValue)
+                minValue = values[i];
         }
 
         // Widens the range by 1/80 of each extreme so the line does not touch the plot edges.
         // Values 70..80 give min 69.125 and max 81.
-        double max = tempMax1 + tempMax1 / 80;
-        double min = tempMin1 - tempMin1 / 80;
+        double max = maxValue + maxValue / 80;
+        double min = minValue - minValue / 80;
         // Pixels per rate unit over the plot height.
         float scale = (h - (MARGIN + PADDING + LABEL_SPACE)) / (float) (max - min);
         // Horizontal step between points. The "+ 2" leaves spare slots, and point i sits at (i +

@@ -14,16 +14,16 @@ import com.dorlaza.currency_exchange_rates_free.StringResources;
 public final class CurrencyDatabaseHelper extends SQLiteOpenHelper {
 
     /**
-     * Settings object.
+     * String cache, loaded from the context before any table is built.
      */
-    private StringResources settings = StringResources.getInstance();
+    private StringResources stringResources = StringResources.getInstance();
     private final Context context;
 
     public CurrencyDatabaseHelper(final Context context) {
         // Version 1. onUpgrade runs only when this number is raised, and it rebuilds every table.
         super(context, "com_dorlaza_currency_values_db_new", null, 1);
-        // The settings singleton gets the context before any table is built.
-        settings.setContext(context);
+        // The string cache gets the context before any table is built.
+        stringResources.setContext(context);
         this.context = context;
     }
 

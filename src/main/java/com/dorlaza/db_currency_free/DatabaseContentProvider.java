@@ -374,13 +374,13 @@ public final class DatabaseContentProvider extends ContentProvider {
                 break;
 
             case 40:
-                String id2 = uri.getLastPathSegment();
+                String idCBRS = uri.getLastPathSegment();
                 if (TextUtils.isEmpty(selection)) {//TextUtils.isEmpty(selection) равен == null || selection.length() == 0
                     rowsDeleted = sqlDB.delete("cbr_sort_table",
-                            BaseColumns._ID + "=" + id2, null);
+                            BaseColumns._ID + "=" + idCBRS, null);
                 } else {
                     rowsDeleted = sqlDB.delete("cbr_sort_table",
-                            BaseColumns._ID + "=" + id2 + " and (" + selection + ")", selectionArgs);
+                            BaseColumns._ID + "=" + idCBRS + " and (" + selection + ")", selectionArgs);
                 }
                 break;
             case 30:
@@ -427,13 +427,13 @@ public final class DatabaseContentProvider extends ContentProvider {
                 rowsDeleted = sqlDB.delete("boc_sort_table", selection, selectionArgs);
                 break;
             case 220:
-                String idBOCS2 = uri.getLastPathSegment();
+                String idRBAS = uri.getLastPathSegment();
                 if (TextUtils.isEmpty(selection)) {
                     rowsDeleted = sqlDB.delete("rba_sort_table",
-                            BaseColumns._ID + "=" + idBOCS2, null);
+                            BaseColumns._ID + "=" + idRBAS, null);
                 } else {
                     rowsDeleted = sqlDB.delete("rba_sort_table",
-                            BaseColumns._ID + "=" + idBOCS2 + " and (" + selection + ")", selectionArgs);
+                            BaseColumns._ID + "=" + idRBAS + " and (" + selection + ")", selectionArgs);
                 }
                 break;
             case 210:
@@ -441,13 +441,13 @@ public final class DatabaseContentProvider extends ContentProvider {
                 break;
 
             case 240:
-                String idBOCS3 = uri.getLastPathSegment();
+                String idISO = uri.getLastPathSegment();
                 if (TextUtils.isEmpty(selection)) {//TextUtils.isEmpty(selection) равен == null || selection.length() == 0
                     rowsDeleted = sqlDB.delete("iso_table",
-                            BaseColumns._ID + "=" + idBOCS3, null);
+                            BaseColumns._ID + "=" + idISO, null);
                 } else {
                     rowsDeleted = sqlDB.delete("iso_table",
-                            BaseColumns._ID + "=" + idBOCS3 + " and (" + selection + ")", selectionArgs);
+                            BaseColumns._ID + "=" + idISO + " and (" + selection + ")", selectionArgs);
                 }
                 break;
             case 230:

@@ -34,7 +34,7 @@ public final class RbaRssTableCreator {
 
         long date = 0;
         String tmpAttribute = "";
-        String currensyValue = "";
+        String currencyValue = "";
         String currencyCharCode = "";
         ContentValues values = new ContentValues();
         try {
@@ -58,7 +58,7 @@ public final class RbaRssTableCreator {
                         tmpAttribute = "";
                     }
                     if (tmpAttribute.equals(AppConstants.rbaRssAttribValue)) {
-                        currensyValue = parser.getText();
+                        currencyValue = parser.getText();
                         tmpAttribute = "";
                     }
                     // Only the first successfully parsed date is kept. If parsing throws
@@ -75,13 +75,13 @@ public final class RbaRssTableCreator {
                 }
                 // Unlike code and value, date is not cleared after the insert, so the single date
                 // is reused for every row.
-                if (currensyValue.length() != 0 && currencyCharCode.length() != 0 && date != 0) {
+                if (currencyValue.length() != 0 && currencyCharCode.length() != 0 && date != 0) {
                     values.put("DATE_CUR", date);
-                    values.put("VALUE", currensyValue);
+                    values.put("VALUE", currencyValue);
                     values.put("CHAR_CODE", currencyCharCode);
                     db.insert("rba_rss_table", null, values);
                     currencyCharCode = "";
-                    currensyValue = "";
+                    currencyValue = "";
                     values.clear();
                 }
 

@@ -44,7 +44,7 @@ public final class ConvertCurrencyDialog extends android.support.v4.app.DialogFr
 	
 	ImageView leftImage;
 	ImageView rightImage;
-	private ArrayList sources;
+	private ArrayList<CurrencyItem> sources;
 	private StringResources strings;
 	private TextView leftLabel;
 	TextView rightLabel;
@@ -119,23 +119,21 @@ public final class ConvertCurrencyDialog extends android.support.v4.app.DialogFr
 	 * Example: left 151, nominal 1, rate 75.5 gives 151 * 1 / 75.5 = 2.00. The BigDecimal holds
 	 * the exact binary value of the double, so the rounding applies to that value.
 	 */
-	private strictfp String forwardConversion(double valueLeft, double usdRate,
+	private strictfp String forwardConversion(double valueLeft, double rate,
 			double nominal) {
-		BigDecimal prov;
 		// Round half up to 2 decimal places.
-		prov = new BigDecimal((valueLeft * nominal / usdRate));
-		return String.valueOf(prov.setScale(2, BigDecimal.ROUND_HALF_UP));
+		BigDecimal result = new BigDecimal(valueLeft * nominal / rate);
+		return String.valueOf(result.setScale(2, BigDecimal.ROUND_HALF_UP));
 	}
 
 	/**
 	 * Inverse of forwardConversion: right 2, rate 75.5, nominal 1 gives 151.00.
 	 */
-	private strictfp String reverseConversion(double valueRight, double usdRate,
+	private strictfp String reverseConversion(double valueRight, double rate,
 			double nominal) {
-		BigDecimal prov;
 		// Round half up to 2 decimal places.
-		prov = new BigDecimal((valueRight * usdRate / nominal));
-		return String.valueOf(prov.setScale(2, BigDecimal.ROUND_HALF_UP));
+		BigDecimal result = new BigDecimal(valueRight * rate / nominal);
+		return String.valueOf(result.setScale(2, BigDecimal.ROUND_HALF_UP));
 	}
 	
 	@Override
@@ -145,21 +143,21 @@ public final class ConvertCurrencyDialog extends android.support.v4.app.DialogFr
 		LayoutInflater inflater = getActivity().getLayoutInflater();
 		View view = inflater.inflate(R.layout.dialog_convert_currency, null);
 		
-		String[] prov = CurExRatesApplication.getAppContext().getResources().getStringArray(R.array.Source);
-		String[] prov2 = CurExRatesApplication.getAppContext().getResources().getStringArray(R.array.SourceBaseCodeOfCurrency);
-		String[] prov3 = CurExRatesApplication.getAppContext().getResources().getStringArray(R.array.SourceNumCodeOfCurrency);
+		String[] bankNames = CurExRatesApplication.getAppContext().getResources().getStringArray(R.array.Source);
+		String[] baseCodes = CurExRatesApplication.getAppContext().getResources().getStringArray(R.array.SourceBaseCodeOfCurrency);
+		String[] numCodes = CurExRatesApplication.getAppContext().getResources().getStringArray(R.array.SourceNumCodeOfCurrency);
 		sources = new ArrayList<>();
-		for (int i = 0; i < prov.length; i++)
-			sources.add( new CurrencyItem(prov[i], strings.getString(R.string.TitleApp) + " " + prov2[i], prov3[i], prov2[i]));
+		for (int i = 0; i < bankNames.length; i++)
+			sources.add( new CurrencyItem(bankNames[i], strings.getString(R.string.TitleApp) + " " + baseCodes[i], numCodes[i], baseCodes[i]));
 
 		leftImage = (ImageView) view.findViewById(R.id.image_left);
 		// The stored source index defaults to 0 and must lie within the Source array.
 		int preference = getActivity().getSharedPreferences(strings.getString(R.string.PREFS_NAME), 0).
 						getInt(strings.getString(R.string.PREFS_SOURCE), 0);
-		leftImage.setImageBitmap(ImageCache.getFlag(((CurrencyItem)sources.get(preference)).getNumCode()));
+		leftImage.setImageBitmap(ImageCache.getFlag(sources.get(preference).getNumCode()));
 
 		leftLabel = (TextView) view.findViewById(R.id.uiTextViewLeft);
-		leftLabel.setText(((CurrencyItem)sources.get(preference)).getBaseCode());
+		leftLabel.setText(sources.get(preference).getBaseCode());
 
 		rightImage = (ImageView) view.findViewById(R.id.image_right);
 		rightImage.setImageBitmap( ImageCache.getFlag(getArguments().getString("NUM_CODE")));
@@ -180,8 +178,7 @@ public final class ConvertCurrencyDialog extends android.support.v4.app.DialogFr
 		} catch (NumberFormatException e) {
 			rate = 0;
 		}
-		BigDecimal rateDecimal;
-		rateDecimal = new BigDecimal(rate);
+		BigDecimal rateDecimal = new BigDecimal(rate);
 		// Shown with 4 decimals, rounded half up: "75,5" becomes 75.5000.
 		rateEdit.setText(String.valueOf(rateDecimal.setScale(4, BigDecimal.ROUND_HALF_UP)));
 

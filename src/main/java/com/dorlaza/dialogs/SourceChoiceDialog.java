@@ -37,23 +37,23 @@ public final class SourceChoiceDialog extends android.support.v4.app.DialogFragm
 		strings = StringResources.getInstance();
 		// SourceBaseCodeOfCurrency and SourceNumCodeOfCurrency are read with the same index, so
 		// each needs at least as many entries as Source.
-		String[] prov = CurExRatesApplication.getAppContext().getResources().getStringArray(R.array.Source);
-		String[] prov2 = CurExRatesApplication.getAppContext().getResources().getStringArray(R.array.SourceBaseCodeOfCurrency);
-		String[] prov3 = CurExRatesApplication.getAppContext().getResources().getStringArray(R.array.SourceNumCodeOfCurrency);
+		String[] bankNames = CurExRatesApplication.getAppContext().getResources().getStringArray(R.array.Source);
+		String[] baseCodes = CurExRatesApplication.getAppContext().getResources().getStringArray(R.array.SourceBaseCodeOfCurrency);
+		String[] numCodes = CurExRatesApplication.getAppContext().getResources().getStringArray(R.array.SourceNumCodeOfCurrency);
 		sources = new ArrayList<>();
-		for (int i = 0; i < prov.length; i++)
-			sources.add( new CurrencyItem(prov[i], strings.getString(R.string.TitleApp) + " " + prov2[i], prov3[i], prov2[i]));
+		for (int i = 0; i < bankNames.length; i++)
+			sources.add( new CurrencyItem(bankNames[i], strings.getString(R.string.TitleApp) + " " + baseCodes[i], numCodes[i], baseCodes[i]));
 	}
 
 	public SourceChoiceDialog(boolean returnToMain) {
 		this.returnToMain = returnToMain;
 		strings = StringResources.getInstance();
-		String[] prov = CurExRatesApplication.getAppContext().getResources().getStringArray(R.array.Source);
-		String[] prov2 = CurExRatesApplication.getAppContext().getResources().getStringArray(R.array.SourceBaseCodeOfCurrency);
-		String[] prov3 = CurExRatesApplication.getAppContext().getResources().getStringArray(R.array.SourceNumCodeOfCurrency);
+		String[] bankNames = CurExRatesApplication.getAppContext().getResources().getStringArray(R.array.Source);
+		String[] baseCodes = CurExRatesApplication.getAppContext().getResources().getStringArray(R.array.SourceBaseCodeOfCurrency);
+		String[] numCodes = CurExRatesApplication.getAppContext().getResources().getStringArray(R.array.SourceNumCodeOfCurrency);
 		sources = new ArrayList<>();
-		for (int i = 0; i < prov.length; i++)
-			sources.add( new CurrencyItem(prov[i], strings.getString(R.string.TitleApp) + " " + prov2[i], prov3[i], prov2[i]));
+		for (int i = 0; i < bankNames.length; i++)
+			sources.add( new CurrencyItem(bankNames[i], strings.getString(R.string.TitleApp) + " " + baseCodes[i], numCodes[i], baseCodes[i]));
 	}
 
 	final void confirmChoice() {

@@ -32,8 +32,8 @@ public class ReorderTest {
 
     private static ListView open(Object[] list) {
         // the marks of the first and last row are process-wide: drop those the previous screen left
-        ContentValuesCache.setCurrentName("");
-        ContentValuesCache.setCurrentSource("");
+        ContentValuesCache.setFirstId("");
+        ContentValuesCache.setLastId("");
         BaseActivity screen = Robolectric.buildActivity(((Class<?>) list[0]).asSubclass(BaseActivity.class)).setup().get();
         TestSupport.idle();
         return ((ListFragment) screen.getSupportFragmentManager().findFragmentByTag((String) list[1])).getListView();
