@@ -91,7 +91,7 @@ public class ActivityMain extends BaseActivity {
         } else {
             screenLayout = 0;
         }
-        getApplicationContext().getSharedPreferences(AppConstants.prefsName, 0)
+        getApplicationContext().getSharedPreferences(AppConstants.prefsName, MODE_PRIVATE)
                 .edit()
                 .putInt(AppConstants.prefsScreen, screenLayout)
                 .commit();
@@ -100,7 +100,7 @@ public class ActivityMain extends BaseActivity {
     public void openSelectedSource() {
         // Saved source index: 0 opens ActivitySourceCbr, 1 ActivitySourceRba, 2 ActivitySourceEcb,
         // and any other value ActivitySourceBoc.
-        SharedPreferences prefs = getSharedPreferences(stringResources.getString(R.string.PREFS_NAME), 0);
+        SharedPreferences prefs = getSharedPreferences(stringResources.getString(R.string.PREFS_NAME), MODE_PRIVATE);
         int source = prefs.getInt(stringResources.getString(R.string.PREFS_SOURCE), 0);
         if (source == 0) {
             openCbrSource();
@@ -117,7 +117,7 @@ public class ActivityMain extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The source activities return result 1 from a back press, which closes this screen too.
         // Result 2 reopens whichever source is currently saved.
-        if (resultCode == 1) {
+        if (resultCode == RESULT_FIRST_USER) {
             this.finish();
         }
         if (resultCode == 2) {
@@ -141,7 +141,7 @@ public class ActivityMain extends BaseActivity {
         // dismissed again after a recreation.
         startInitLoad();
         startSourcesLoad();
-        SharedPreferences prefs = this.getSharedPreferences(AppConstants.prefsName, 0);
+        SharedPreferences prefs = this.getSharedPreferences(AppConstants.prefsName, MODE_PRIVATE);
         int screenLayout = prefs.getInt(AppConstants.prefsScreen, 0);
         // A stored 0 means no known size has been saved yet, so detection repeats until one is.
         if (screenLayout == 0) {

@@ -40,7 +40,7 @@ public class ActivityPriceDynamic extends BaseActivity {
         headerView = (TextView) findViewById(R.id.utTextViewHeaderListDynamicsAlpha);
         headerView.setText(getIntent().getStringExtra(AppConstants.argumentFullNameCurrency));
 
-        SharedPreferences prefs = getSharedPreferences(stringResources.getString(R.string.PREFS_NAME), 0);
+        SharedPreferences prefs = getSharedPreferences(stringResources.getString(R.string.PREFS_NAME), MODE_PRIVATE);
         sourceType = prefs.getInt(stringResources.getString(R.string.PREFS_SOURCE), 0);
         // Index 2 is the ECB source, which has no date period, so both period labels and both date
         // values are hidden.

@@ -113,7 +113,7 @@ public class ActivitySourceEcb extends BaseActivity {
     public void onBackPressed() {
         ThreadManager.interruptThread();
         // Result 1 makes ActivityMain finish as well.
-        setResult(1);
+        setResult(RESULT_FIRST_USER);
         finish();
     }
 

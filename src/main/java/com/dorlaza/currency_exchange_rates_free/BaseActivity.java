@@ -81,8 +81,8 @@ public abstract class BaseActivity extends android.support.v7.app.ActionBarActiv
   
   public void saveProgramCounter(final int counterValue )
   {
-    // Mode 0 is MODE_PRIVATE. commit writes synchronously on the calling thread.
-    SharedPreferences settings = getSharedPreferences( stringResources.getString(R.string.PREFS_NAME), 0 );
+    // commit writes synchronously on the calling thread.
+    SharedPreferences settings = getSharedPreferences( stringResources.getString(R.string.PREFS_NAME), MODE_PRIVATE );
     SharedPreferences.Editor editor = settings.edit();
     editor.putInt( stringResources.getString(R.string.EntryProgramCounter), counterValue);
     editor.commit();
@@ -106,7 +106,7 @@ public abstract class BaseActivity extends android.support.v7.app.ActionBarActiv
   public int getProgramCounter()
   {
   	// если значение не сохранено, вернет 0
-  	SharedPreferences settings = getSharedPreferences( stringResources.getString(R.string.PREFS_NAME), 0 );
+  	SharedPreferences settings = getSharedPreferences( stringResources.getString(R.string.PREFS_NAME), MODE_PRIVATE );
     return settings.getInt( stringResources.getString(R.string.EntryProgramCounter), 0 );
   }
   

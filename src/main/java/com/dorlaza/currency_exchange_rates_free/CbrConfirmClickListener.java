@@ -11,9 +11,9 @@ class CbrConfirmClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // -1 is DialogInterface.BUTTON_POSITIVE, and other buttons do nothing. Without a network
-        // the error dialog is shown instead, and mode is left unchanged.
-        if (which == -1) {
+        // Other buttons do nothing. Without a network the error dialog is shown instead, and mode
+        // is left unchanged.
+        if (which == DialogInterface.BUTTON_POSITIVE) {
             list.cancelled = true;
             boolean isNetworkAvailable = list.connectionChecker.isNetworkAvailable();
 

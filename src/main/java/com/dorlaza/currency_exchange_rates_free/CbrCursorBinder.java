@@ -20,7 +20,6 @@ class CbrCursorBinder implements SimpleCursorAdapter.ViewBinder{
 
 	@Override
 	public boolean setViewValue(View view, Cursor cursor, int columnIndex) {
-		boolean result = false;
 		if (view.getId() == R.id.image){
 			// The column must be non-null, since it is trimmed before the flag lookup.
 			Bitmap bitmap = ImageCache.getFlag(cursor.getString(columnIndex).trim());
@@ -105,7 +104,7 @@ class CbrCursorBinder implements SimpleCursorAdapter.ViewBinder{
 				}
 			}
 		}
-		return result;
+		return false;
 	}
 
 }

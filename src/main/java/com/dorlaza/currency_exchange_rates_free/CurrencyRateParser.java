@@ -215,7 +215,7 @@ final class CurrencyRateParser {
                     // cursorCounter to 1 makes this run only once.
                     if (cursorCounter == 0) {
                         valuePrevious = VALUE;
-                        cursorCounter = cursorCounter != 0 ? 0 : 1;
+                        cursorCounter = 1;
                     }
 
                     // Values use a decimal comma, but Float.valueOf needs a dot. Example: "30,50"

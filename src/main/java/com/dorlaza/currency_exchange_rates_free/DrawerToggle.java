@@ -26,7 +26,7 @@ class DrawerToggle extends android.support.v4.app.ActionBarDrawerToggle
   {
     baseActivity.getSupportActionBar().setTitle(baseActivity.appTitle);
     //calling onPrepareOptionsMenu() to show action bar icons
-    if ( Build.VERSION.SDK_INT >= 11 )
+    if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB )
       baseActivity.invalidateOptionsMenu();
   }
   
@@ -35,7 +35,7 @@ class DrawerToggle extends android.support.v4.app.ActionBarDrawerToggle
   {
     baseActivity.getSupportActionBar().setTitle(baseActivity.currentTitle);
     //calling onPrepareOptionsMenu() to hide action bar icons
-    if ( Build.VERSION.SDK_INT >= 11 )
+    if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB )
       baseActivity.invalidateOptionsMenu();
   }
 }

@@ -13,7 +13,6 @@ import android.widget.TextView;
 class DynamicRowBinder implements SimpleCursorAdapter.ViewBinder {
     @Override
     public boolean setViewValue(View view, Cursor cursor, int i) {
-        boolean result = false;
         if(view.getId()==R.id.imageViewArrow){
             // The column must hold a parsable number. Zero leaves the bitmap null, which clears
             // the arrow image.
@@ -55,6 +54,6 @@ class DynamicRowBinder implements SimpleCursorAdapter.ViewBinder {
             ((TextView)view).setText(difference);
             return true;
         }
-        return result;
+        return false;
     }
 }

@@ -20,7 +20,6 @@ class EcbCursorBinder implements SimpleCursorAdapter.ViewBinder {
 	
 	@Override
 	public boolean setViewValue(View view, Cursor cursor, int columnIndex) {
-		boolean result = false;
 		if (view.getId() == R.id.imageRbaRss){
 			// The flag column must be non-null, because it is trimmed before lookup.
 			Bitmap bitmap = ImageCache.getFlag(cursor.getString(columnIndex).trim());
@@ -119,7 +118,7 @@ class EcbCursorBinder implements SimpleCursorAdapter.ViewBinder {
 			// char code, then a fixed suffix string.
 			return true;
 		}
-		return result;
+		return false;
 	}
 
 }

@@ -14,10 +14,10 @@ public class FontView extends TextView {
         if (!isInEditMode()) {
             TypedArray a = context.obtainStyledAttributes(attributeSet, R.styleable.Fonts);
             try {
-                // Attribute 1 is the font asset name and attribute 0 the font index, with -1 when
-                // unset. The finally block recycles the TypedArray even if the lookup throws.
-                String fontAssetName = a.getString(1);
-                int fontIndex = a.getInt(0, -1);
+                // The font index is -1 when unset. The finally block recycles the TypedArray even
+                // if the lookup throws.
+                String fontAssetName = a.getString(R.styleable.Fonts_fontName);
+                int fontIndex = a.getInt(R.styleable.Fonts_fontIndex, -1);
                 Typeface typeface = FontManager.getInstance().getTypeface(fontAssetName, fontIndex);
                 setTypeface(typeface);
             } finally {

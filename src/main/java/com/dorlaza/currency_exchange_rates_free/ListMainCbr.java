@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.widget.CursorAdapter;
 import android.util.Log;
 import android.view.animation.LayoutAnimationController;
 import android.widget.Button;
@@ -388,7 +389,7 @@ public class ListMainCbr extends android.support.v4.app.ListFragment implements 
                 rowsCursor,
                 fromArray,
                 toArray,
-                2);
+                CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
 
         adapter.setViewBinder(cursorBinder);
         setListAdapter(adapter);

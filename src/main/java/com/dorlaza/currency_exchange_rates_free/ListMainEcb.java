@@ -5,6 +5,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.widget.CursorAdapter;
 import android.util.Log;
 import android.view.animation.LayoutAnimationController;
 import android.widget.ImageButton;
@@ -287,7 +288,7 @@ public class ListMainEcb extends android.support.v4.app.ListFragment {
                 rowsCursor,
                 fromArray,
                 toArray,
-                2);
+                CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
         adapter.setViewBinder(viewBinder);
 
         setListAdapter(adapter);

@@ -5,6 +5,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.widget.CursorAdapter;
 import android.util.Log;
 import android.widget.ImageButton;
 import android.widget.ListView;
@@ -212,8 +213,7 @@ public class ListMainRba extends android.support.v4.app.ListFragment {
         String[] fromColumns = new String[]{"CURRENCY", "NUMERIC_CODE", "NUMERIC_CODE", "VALUE", "_id"};
 
         int[] toViews = new int[]{R.id.uiCurrencyRbaRss, R.id.uiNumCodeRbaRss, R.id.imageRbaRss, R.id.uiTextRateRbaRss, R.id.uiButtonMoreRbaRss};
-        // 2 registers a content observer on the cursor
-        adapter = new android.support.v4.widget.SimpleCursorAdapter(getActivity(), R.layout.item_rba_rss, cursor, fromColumns, toViews, 2);
+        adapter = new android.support.v4.widget.SimpleCursorAdapter(getActivity(), R.layout.item_rba_rss, cursor, fromColumns, toViews, CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
         adapter.setViewBinder(viewBinder);
         setListAdapter(adapter);
         getListView().setLayoutAnimation(LayoutAnimations.createLayoutAnimation());

@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.widget.CursorAdapter;
 import android.util.Log;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -55,7 +56,7 @@ public class ListPriceDynamic extends android.support.v4.app.ListFragment {
         cursor = queryByCharCode();
         String[] columns = new String[]{"DATE_CUR", "VALUE", "DIFF_VALUE", "DIFF_VALUE"};
         int[] adapterRowViews = new int[]{R.id.uiDateItemDynamics, R.id.uiValueItemDynamics, R.id.imageViewArrow, R.id.uiDiffItemDynamics};
-        adapter = new android.support.v4.widget.SimpleCursorAdapter( getActivity(), R.layout.item_price_dynamics, cursor, columns, adapterRowViews, 2);
+        adapter = new android.support.v4.widget.SimpleCursorAdapter( getActivity(), R.layout.item_price_dynamics, cursor, columns, adapterRowViews, CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
     }
 
     private Cursor queryByCharCode(){
@@ -72,7 +73,7 @@ public class ListPriceDynamic extends android.support.v4.app.ListFragment {
         cursor = queryForBoc();
         String[] columns = new String[]{"DATE_CUR", "VALUE", "DIFF_VALUE", "DIFF_VALUE"};
         int[] adapterRowViews = new int[]{R.id.uiDateItemDynamics, R.id.uiValueItemDynamics, R.id.imageViewArrow, R.id.uiDiffItemDynamics};
-        adapter = new android.support.v4.widget.SimpleCursorAdapter( getActivity(), R.layout.item_price_dynamics, cursor, columns, adapterRowViews, 2);
+        adapter = new android.support.v4.widget.SimpleCursorAdapter( getActivity(), R.layout.item_price_dynamics, cursor, columns, adapterRowViews, CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
     }
 
     private Cursor queryForBoc(){
@@ -83,15 +84,15 @@ public class ListPriceDynamic extends android.support.v4.app.ListFragment {
     }
 
     /**
-     * This reads the CBR id extra, but the query filters on numCode. d must set numCode before
-     * this runs.
+     * This reads the CBR id extra, but the query filters on numCode. onActivityCreated must set
+     * numCode before this runs.
      */
     private void initAdapterForCbr(){
         cbrCode = getActivity().getIntent().getStringExtra(AppConstants.argumentCbrCurrencyId);
         cursor = queryForCbr();
         String[] columns = new String[]{"DATE_CUR", "VALUE", "DIFF_VALUE", "DIFF_VALUE"};
         int[] adapterRowViews = new int[]{R.id.uiDateItemDynamics, R.id.uiValueItemDynamics, R.id.imageViewArrow, R.id.uiDiffItemDynamics};
-        adapter = new android.support.v4.widget.SimpleCursorAdapter( getActivity(), R.layout.item_price_dynamics, cursor, columns, adapterRowViews, 2);
+        adapter = new android.support.v4.widget.SimpleCursorAdapter( getActivity(), R.layout.item_price_dynamics, cursor, columns, adapterRowViews, CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
     }
 
     private Cursor queryForCbr(){
@@ -242,16 +243,16 @@ public class ListPriceDynamic extends android.support.v4.app.ListFragment {
         }
         dateHelper = new DateFieldParser();
         networkChecker = new NetworkChecker(getActivity());
-        SharedPreferences mSettings = getActivity().getSharedPreferences(stringProvider.getString(R.string.PREFS_NAME), Activity.MODE_PRIVATE);
+        SharedPreferences settings = getActivity().getSharedPreferences(stringProvider.getString(R.string.PREFS_NAME), Activity.MODE_PRIVATE);
         // dataSource and numCode must be read before the adapter is chosen, because the init
         // methods query with them.
-        dataSource = mSettings.getInt(stringProvider.getString(R.string.PREFS_SOURCE), 0);
+        dataSource = settings.getInt(stringProvider.getString(R.string.PREFS_SOURCE), 0);
         startDate = Calendar.getInstance().getTime().getTime();
         endDate = startDate;
 
         Intent arguments = getActivity().getIntent();
-        numCode = arguments.getStringExtra("NumCode");
-        charCode = arguments.getStringExtra("CharCode");
+        numCode = arguments.getStringExtra(AppConstants.argumentNumCode);
+        charCode = arguments.getStringExtra(AppConstants.argumentCharCode);
 
         viewBinder = new DynamicRowBinder();
 

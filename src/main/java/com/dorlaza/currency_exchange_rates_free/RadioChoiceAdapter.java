@@ -33,11 +33,9 @@ public final class RadioChoiceAdapter extends ArrayAdapter {
     public RadioChoiceAdapter(Context context, int layoutResourceId, ArrayList objects) {
         super(context, layoutResourceId, objects);
         StringResources.getInstance();
-        layoutResource = 0;
         layoutResource = layoutResourceId;          // Layout of the view
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         items = objects;                            // List items
-        selectedPosition = -1;
         /** Load and assign the selected source from shared_prefs */
         selectedPosition = context.getSharedPreferences(
                 AppConstants.prefsName,

@@ -20,7 +20,6 @@ class RbaCursorBinder implements SimpleCursorAdapter.ViewBinder {
 
 	@Override
 	public boolean setViewValue(View view, Cursor cursor, int columnIndex) {
-		boolean result = false;
 		if (view.getId() == R.id.imageRbaRss){
 			// The flag column must be non-null, because it is trimmed before lookup.
 			Bitmap bitmap = ImageCache.getFlag(cursor.getString(columnIndex).trim());
@@ -126,6 +125,6 @@ class RbaCursorBinder implements SimpleCursorAdapter.ViewBinder {
 			// code, then a fixed suffix.
 			return true;
 		}
-		return result;
+		return false;
 	}
 }

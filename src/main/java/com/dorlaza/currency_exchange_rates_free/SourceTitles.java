@@ -1,5 +1,6 @@
 package com.dorlaza.currency_exchange_rates_free;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 public final class SourceTitles
@@ -21,7 +22,7 @@ public final class SourceTitles
   {
     // восстанавливаем выбор источника данных
     SharedPreferences settings = CurExRatesApplication.getAppContext().getSharedPreferences(
-        resources.getString(R.string.PREFS_NAME), 0);
+        resources.getString(R.string.PREFS_NAME), Context.MODE_PRIVATE);
     // The saved index selects an entry of SourceBaseCodeOfCurrency and is 0 when nothing is saved.
     // For example, index 1 gives TitleApp + " " + codeSource[1].
     int chooseSource = settings.getInt(resources.getString(R.string.PREFS_SOURCE), 0);

@@ -1,8 +1,8 @@
 package com.dorlaza.currency_exchange_rates_free;
 
-import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
+import android.support.v4.widget.CursorAdapter;
 
 import com.dorlaza.db_currency_free.DatabaseContentProvider;
 
@@ -26,24 +26,18 @@ public class list_of_country extends android.support.v4.app.ListFragment {
         };
 
         // Query all countries with the requested numeric currency code
-        Cursor cursor = getActivity().getContentResolver()
+        return getActivity().getContentResolver()
                 .query(DatabaseContentProvider.ISO_ROWS_URI, countryProjection,
                         "NUMERIC_CODE = ?", new String[]{numericCode},
                         "CURRENCY");
-        return cursor;
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        Intent intent;
-
-        intent = getActivity().getIntent();
         // The extra name must match the one senders use, AppConstants.argumentNumCode.
-        String numcode = intent.getStringExtra(AppConstants.argumentNumCode);
-
-        numericCode = numcode;
+        numericCode = getActivity().getIntent().getStringExtra(AppConstants.argumentNumCode);
 
         // Runs after numericCode is assigned, because the query uses it as its only selection
         // argument.
@@ -52,18 +46,16 @@ public class list_of_country extends android.support.v4.app.ListFragment {
         String[] from = { "ENTITY" };
         int [] to = { R.id.uiCountry};
 
-        // Flag 2: register a content observer on the cursor
         adapter = new android.support.v4.widget.SimpleCursorAdapter(getActivity(),
                 R.layout.item_list_of_country,
                 cursor,
                 from,
                 to,
-                2);
+                CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
 
         setListAdapter(adapter);
 
-        CountryNameBinder bnd = new CountryNameBinder(this);
-        adapter.setViewBinder(bnd);
+        adapter.setViewBinder(new CountryNameBinder(this));
 
         //Layout animation
         getListView().

@@ -2,6 +2,7 @@ package com.dorlaza.dialogs;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -152,7 +153,7 @@ public final class ConvertCurrencyDialog extends android.support.v4.app.DialogFr
 
 		leftImage = (ImageView) view.findViewById(R.id.image_left);
 		// The stored source index defaults to 0 and must lie within the Source array.
-		int preference = getActivity().getSharedPreferences(strings.getString(R.string.PREFS_NAME), 0).
+		int preference = getActivity().getSharedPreferences(strings.getString(R.string.PREFS_NAME), Context.MODE_PRIVATE).
 						getInt(strings.getString(R.string.PREFS_SOURCE), 0);
 		leftImage.setImageBitmap(ImageCache.getFlag(sources.get(preference).getNumCode()));
 

@@ -100,7 +100,7 @@ public final class SourceChoiceDialog extends android.support.v4.app.DialogFragm
 		list.setHorizontalFadingEdgeEnabled(true);
         // Before API 11, a list without a transparent cache colour hint draws a solid background
         // while scrolling.
-        if (Build.VERSION.SDK_INT < 11)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
 			list.setCacheColorHint(Color.TRANSPARENT);
         list.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 		list.setAdapter(adapter);
