@@ -42,7 +42,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 
-/** Jobs 8-11: a row's popup opens its countries, its rate history (and graph) and the converter. */
+/** A row's popup opens its countries, its rate history (and graph) and the converter. */
 @RunWith(RobolectricTestRunner.class)
 public class CurrencyDetailsTest {
     private static FeedServer feeds;
@@ -57,7 +57,7 @@ public class CurrencyDetailsTest {
         feeds.stop();
     }
 
-    /** Job 8: item 1 on the CBR EUR row starts the country list with the row's code; it lists the euro countries. */
+    /** Item 1 on the CBR EUR row starts the country list with the row's code; it lists the euro countries. */
     @Test
     public void countriesItemListsTheCountriesOfTheRowsCurrency() {
         ActivitySourceCbr cbr = open(ActivitySourceCbr.class, 0);
@@ -77,7 +77,7 @@ public class CurrencyDetailsTest {
         assertEquals(List.of("FRANCE", "GERMANY", "ITALY", "SPAIN"), names);
     }
 
-    /** Job 8, Russian locale: CountryNameBinder shows the Russian names. */
+    /** Russian locale: CountryNameBinder shows the Russian names. */
     @Test
     @Config(qualifiers = "ru")
     public void countryListShowsRussianNamesInARussianLocale() {
@@ -90,7 +90,7 @@ public class CurrencyDetailsTest {
         assertEquals(List.of("Германия", "Испания", "Италия", "Франция"), names);
     }
 
-    /** Job 9, CBR: item 2 on the USD row, dates picked 13-16 Jan 2015, loaded through storeRecords. */
+    /** CBR: item 2 on the USD row, dates picked 13-16 Jan 2015, loaded through storeRecords. */
     @Test
     public void cbrHistoryShowsTheRecordsOfThePickedRange() throws Exception {
         ActivitySourceCbr cbr = open(ActivitySourceCbr.class, 0);
@@ -109,7 +109,7 @@ public class CurrencyDetailsTest {
         assertNull(arrow(history.getChildAt(0)));
     }
 
-    /** Job 9, ECB: no dates; the 90-day feed, parsed by storeGroupedRates, gives the USD rows oldest first. */
+    /** ECB: no dates; the 90-day feed, parsed by storeGroupedRates, gives the USD rows oldest first. */
     @Test
     public void ecbHistoryShowsTheNinetyDayRates() throws Exception {
         ActivitySourceEcb ecb = open(ActivitySourceEcb.class, 2);
@@ -128,7 +128,7 @@ public class CurrencyDetailsTest {
     }
 
     /**
-     * Job 9, BOC: dates 14-17 Jan are asked as 13-16 Jan; storeStackedRates inverts the units per CAD, skips the
+     * BOC: dates 14-17 Jan are asked as 13-16 Jan; storeStackedRates inverts the units per CAD, skips the
      * holiday, and its stack stores (and lists) the newest day first, each difference taken against the row above.
      */
     @Test
@@ -147,7 +147,7 @@ public class CurrencyDetailsTest {
         assertEquals("-0.0054", text(history.getChildAt(2), R.id.uiDiffItemDynamics));
     }
 
-    /** Job 10: the graph button starts ActivityGraph with the currency, and its chart holds the stored history. */
+    /** The graph button starts ActivityGraph with the currency, and its chart holds the stored history. */
     @Test
     public void graphButtonShowsTheStoredHistory() {
         TestSupport.saveSource(0);
@@ -191,7 +191,7 @@ public class CurrencyDetailsTest {
         }
     }
 
-    /** Job 11: item 3 on the BOC USD row opens the converter; 100 CAD on the left gives USD at the row's rate. */
+    /** Item 3 on the BOC USD row opens the converter; 100 CAD on the left gives USD at the row's rate. */
     @Test
     public void convertItemConvertsAtTheRowsRate() {
         ActivitySourceBoc boc = open(ActivitySourceBoc.class, 3);
@@ -210,7 +210,7 @@ public class CurrencyDetailsTest {
         assertEquals("94.15", text(dialog.findViewById(R.id.uiEditTextRight)));
     }
 
-    /** Issue 9: the ECB USD row, 1.3658 USD per 1 EUR: amount x rate from the left (EUR), amount / rate from the right. */
+    /** The ECB USD row, 1.3658 USD per 1 EUR: amount x rate from the left (EUR), amount / rate from the right. */
     @Test
     public void ecbConvertItemConvertsPerUnitOfTheSourceCurrency() {
         ActivitySourceEcb ecb = open(ActivitySourceEcb.class, 2);
@@ -232,7 +232,7 @@ public class CurrencyDetailsTest {
         assertEquals("73.22", text(left));
     }
 
-    /** Issue 13: each screen's static converter listener goes with the screen, so it holds no destroyed screen. */
+    /** Each screen's static converter listener goes with the screen, so it holds no destroyed screen. */
     @Test
     public void destroyedScreensReleaseTheirConverterListeners() {
         ActivityController<ActivitySourceCbr> cbr = usdPopup(ActivitySourceCbr.class, 0, AppConstants.listMainCbrTag);

@@ -77,7 +77,7 @@ public class CurrencyRateParserTest {
         CurrencyRateParser.storeValutes(context, CurrencyRateParser.createParser(xml), queryDate, mode, handler, thread);
     }
 
-    /** Job 3: mode 2 inserts; mode 1 updates the query date's row with both codes and adds none; others write nothing. */
+    /** CBR: mode 2 inserts; mode 1 updates the query date's row with both codes and adds none; others write nothing. */
     @Test
     public void storeValutesInsertsUpdatesOrWritesNothingByMode() {
         String bundledDate = String.valueOf(DateTimeHelper.parseDate("02/03/2012"));
@@ -98,7 +98,7 @@ public class CurrencyRateParserTest {
         assertEquals(asList("USD|1|64,4110|R01235|" + d14, "EUR|1|74,1531|R01239|" + d13), cbr(q));
     }
 
-    /** Job 9 (CBR): storeRecords replaces all CBR_DYN rows; differences from the previous value, decimal comma. */
+    /** CBR: storeRecords replaces all CBR_DYN rows; differences from the previous value, decimal comma. */
     @Test
     public void storeRecordsReplacesRowsWithDifferences() {
         String first = "<ValCurs ID=\"R01239\"><Record Date=\"12.01.2015\" Id=\"R01239\"><Nominal>1</Nominal>"
@@ -116,7 +116,7 @@ public class CurrencyRateParserTest {
         assertEquals(asList(), dyn(uri, "NUM_CODE", "978"));
     }
 
-    /** Job 9 (BOC): inverted values cut to 7 chars, holidays skipped, reverse order, differences; no row keeps the old rows. */
+    /** BOC: inverted values cut to 7 chars, holidays skipped, reverse order, differences; no row keeps the old rows. */
     @Test
     public void storeStackedRatesInvertsSkipsHolidaysAndReverses() {
         String head = "<rdf:RDF xmlns:rdf=\"http://www.w3.org/1999/02/22-rdf-syntax-ns#\" xmlns=\"http://purl.org/rss/1.0/\""
@@ -138,7 +138,7 @@ public class CurrencyRateParserTest {
         return "<item><dc:date>" + date + "</dc:date><cb:value>" + value + "</cb:value></item>";
     }
 
-    /** Job 4: RBA rows replace the old ones, TWI is stored as XXX, and the first date holds for every row. */
+    /** RBA rows replace the old ones, TWI is stored as XXX, and the first date holds for every row. */
     @Test
     public void storeCodedRatesSwapsTwiAndKeepsFirstDate() {
         String xml = "<rdf:RDF xmlns:cb=\"http://www.cbwiki.net/wiki/index.php/Specification_1.1\">"
@@ -159,7 +159,7 @@ public class CurrencyRateParserTest {
                 + "</cb:statistics></item>";
     }
 
-    /** Job 9 (ECB): each currency's rows oldest first with differences within that currency; a broken document keeps them. */
+    /** ECB: each currency's rows oldest first with differences within that currency; a broken document keeps them. */
     @Test
     public void storeGroupedRatesDiffersPerCurrency() {
         String head = "<gesmes:Envelope xmlns:gesmes=\"http://www.gesmes.org/xml/2002-08-01\" "
@@ -186,7 +186,7 @@ public class CurrencyRateParserTest {
                 + gbp + "\"/></Cube>";
     }
 
-    /** Jobs 4-6: a daily document cut off before its first complete row leaves the listed rows as they were. */
+    /** A daily document cut off before its first complete row leaves the listed rows as they were. */
     @Test
     public void brokenDailyDocumentsKeepEarlierRows() {
         Uri ecbUri = DatabaseContentProvider.ECB_ROWS_SORTED_URI;
@@ -222,7 +222,7 @@ public class CurrencyRateParserTest {
         assertFalse("the walk did not end", running);
     }
 
-    /** Jobs 4-6, 9: the parser throws at a dangling "<" again and again; each walk ends there, keeping what it stored before. */
+    /** The parser throws at a dangling "<" again and again; each walk ends there, keeping what it stored before. */
     @Test
     public void documentsCutOffAtALessThanSignEndTheWalk() throws InterruptedException {
         String records = "<ValCurs><Record Date=\"13.01.2015\"><Value>29,5000</Value></Record><";

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 13 and issue 5: a failed download is retried six times by the message handler, then NoInternetDialog shows. */
+/** A failed download is retried six times by the message handler, then NoInternetDialog shows. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadFailureTest {
     private static List<AlertDialog> noInternetDialogs(FragmentActivity screen) {

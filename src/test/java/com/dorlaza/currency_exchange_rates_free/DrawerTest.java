@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 
-/** Job 12: the drawer's market page, about dialog, exit, and the menu key. */
+/** The drawer's market page, about dialog, exit, and the menu key. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerTest {
     /** Presses the menu key, then draws frames (DrawerLayout moves only while drawn) until the drawer is open or closed as expected. */

@@ -10,7 +10,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 14: a change to Russian reloads the cached strings; a new screen shows Russian currency names. */
+/** A change to Russian reloads the cached strings; a new screen shows Russian currency names. */
 @RunWith(RobolectricTestRunner.class)
 public class LocaleTest {
     @Test

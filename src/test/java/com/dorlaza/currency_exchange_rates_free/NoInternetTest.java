@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 13: the update button without a network shows NoInternetDialog, whose settings button opens the settings. */
+/** The update button without a network shows NoInternetDialog, whose settings button opens the settings. */
 @RunWith(RobolectricTestRunner.class)
 public class NoInternetTest {
     @Test

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 3 to 6: the bundled rows first, then the rates downloaded from the feeds stand-in (stubs/feeds.txt). */
+/** The bundled rows first, then the rates downloaded from the feeds stand-in (stubs/feeds.txt). */
 @RunWith(RobolectricTestRunner.class)
 public class RateListsTest {
     private static FeedServer feeds;

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 7: popup items 4 "move up" and 5 "move down" of a row's "more" button, in the four lists. */
+/** Popup items 4 "move up" and 5 "move down" of a row's "more" button, in the four lists. */
 @RunWith(RobolectricTestRunner.class)
 public class ReorderTest {
     /** Per list: its screen, its fragment's tag, the view naming a row, the row's "more" button. */

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 2: choosing a source (SourceChoiceDialog + RadioChoiceAdapter), on first launch and from the drawer. */
+/** Choosing a source (SourceChoiceDialog + RadioChoiceAdapter), on first launch and from the drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class SourceChooserTest {
     private static ActivityMain firstLaunch() throws InterruptedException {

@@ -46,7 +46,7 @@ public class DatabaseContentProviderTest {
         return codes;
     }
 
-    /** Jobs 3-6, 8: the lists' projections pass; a join alias without its AS or an unknown column is refused. */
+    /** The lists' projections pass; a join alias without its AS or an unknown column is refused. */
     @Test
     public void projectionCheckRefusesColumnsOutsideTheList() {
         assertEquals(10, count(DatabaseContentProvider.CBR_ROWS_SORTED_URI, CBR));
@@ -90,7 +90,7 @@ public class DatabaseContentProviderTest {
     }
 
     /**
-     * Jobs 3, 5: a sorted join lists a rate once however many countries share its code, keeps a code that has
+     * A sorted join lists a rate once however many countries share its code, keeps a code that has
      * no sort row (unsorted, first), and drops a code that iso_table lacks. CBR joins by numeric code, ECB by letters.
      */
     @Test
@@ -123,7 +123,7 @@ public class DatabaseContentProviderTest {
                 codes(DatabaseContentProvider.ECB_ROWS_SORTED_URI, ECB, null, null, " ECB_SORT.SORT_NUMBER"));
     }
 
-    /** Issue 15: through an item URI, an OR in the caller's selection stays inside the row's id filter. */
+    /** Through an item URI, an OR in the caller's selection stays inside the row's id filter. */
     @Test
     public void itemUrisKeepAnOrSelectionToTheirRow() {
         resolver.delete(DatabaseContentProvider.ECB_ROWS_URI, null, null);
