@@ -21,21 +21,21 @@ class BocViewBinder implements SimpleCursorAdapter.ViewBinder {
 
     @Override
     public boolean setViewValue(View view, Cursor cursor, int columnIndex) {
-        boolean flag = false;
+        boolean handled = false;
 
         if (view.getId() == R.id.imageRbaRss) {
-            flag = true;
+            handled = true;
             // The flag key is the trimmed column value. A key missing from the cache gives a null
             // bitmap.
-            String s = cursor.getString(columnIndex).trim();
-            Bitmap bitmap = ImageCache.getFlag(s);
+            String key = cursor.getString(columnIndex).trim();
+            Bitmap bitmap = ImageCache.getFlag(key);
             ImageView imageview = (ImageView) view;
             imageview.setImageBitmap(bitmap);
 
         } else if (view.getId() == R.id.uiButtonMoreRbaRss) {
             // The button carries the row's data as view tags. Data about the previous and next
             // rows is cached under this row's id.
-            flag = true;
+            handled = true;
 
             String id = String.valueOf(cursor.getLong(columnIndex));
             String charCode = String.valueOf(cursor.getString(cursor.getColumnIndex("CHAR_CODE")));
@@ -113,14 +113,14 @@ class BocViewBinder implements SimpleCursorAdapter.ViewBinder {
         } else if (view.getId() == R.id.uiCurrencyRbaRss) {
             // In other languages, or for codes without a CBR name, false keeps the adapter's
             // default text.
-            flag = false;
+            handled = false;
 
             if (list.language.equalsIgnoreCase(list.getString(R.string.RussianLang))) {
                 String charCode = cursor.getString(cursor.getColumnIndex("CHAR_CODE")).trim();
                 String tempName = CbrNameMap.getCbrName(charCode);
 
                 if (tempName != null) {
-                    flag = true;
+                    handled = true;
                     TextView textView = (TextView) view;
                     textView.setText(tempName);
                 }
@@ -128,7 +128,7 @@ class BocViewBinder implements SimpleCursorAdapter.ViewBinder {
 
         } else if (view.getId() == R.id.uiTextRateRbaRss) {
             // The text is the value, a space, the char code, then the BocRatePart1 string.
-            flag = true;
+            handled = true;
 
             String charCode = cursor.getString(cursor.getColumnIndex("CHAR_CODE"));
             String value = cursor.getString(columnIndex);
@@ -137,6 +137,6 @@ class BocViewBinder implements SimpleCursorAdapter.ViewBinder {
             textView.setText(value);
         }
 
-        return flag;
+        return handled;
     }
 }

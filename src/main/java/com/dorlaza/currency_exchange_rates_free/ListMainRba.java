@@ -139,17 +139,15 @@ public class ListMainRba extends android.support.v4.app.ListFragment {
             prevValues.put("SORT_NUMBER", values.getAsInteger(AppConstants.prevOrder));
             prevValues.put("CHAR_CODE", values.getAsString(AppConstants.charCodeCurr));
 
-            String id1 = values.getAsString(AppConstants.prev);
-            String id2 = values.getAsString(AppConstants.current);
+            String prevId = values.getAsString(AppConstants.prev);
+            String currentId = values.getAsString(AppConstants.current);
 
             String where = "_id = ?";
-            String[] params1 = new String[]{id1};
             // currentValues is written to the previous row and prevValues to the selected row.
             // Each name follows where its SORT_NUMBER came from.
-            getActivity().getContentResolver().update(DatabaseContentProvider.CONTENT_ELEMENT_URI_RBA_ROW, currentValues, where, params1);
+            getActivity().getContentResolver().update(DatabaseContentProvider.CONTENT_ELEMENT_URI_RBA_ROW, currentValues, where, new String[]{prevId});
 
-            String[] params2 = new String[]{id2};
-            getActivity().getContentResolver().update(DatabaseContentProvider.CONTENT_ELEMENT_URI_RBA_ROW, prevValues, where, params2);
+            getActivity().getContentResolver().update(DatabaseContentProvider.CONTENT_ELEMENT_URI_RBA_ROW, prevValues, where, new String[]{currentId});
 
             // Requerying after both updates makes the list show the new order.
             cursor.close();
@@ -174,16 +172,14 @@ public class ListMainRba extends android.support.v4.app.ListFragment {
             nextValues.put("SORT_NUMBER", values.getAsInteger(AppConstants.nextOrder));
             nextValues.put("CHAR_CODE", values.getAsString(AppConstants.charCodeCurr));
 
-            String id1 = values.getAsString(AppConstants.next);
-            String id2 = values.getAsString(AppConstants.current);
+            String nextId = values.getAsString(AppConstants.next);
+            String currentId = values.getAsString(AppConstants.current);
 
             String where = "_id = ?";
 
-            String[] params1 = new String[]{id1};
-            getActivity().getContentResolver().update(DatabaseContentProvider.CONTENT_ELEMENT_URI_RBA_ROW, currentValues, where, params1);
+            getActivity().getContentResolver().update(DatabaseContentProvider.CONTENT_ELEMENT_URI_RBA_ROW, currentValues, where, new String[]{nextId});
 
-            String[] params2 = new String[]{id2};
-            getActivity().getContentResolver().update(DatabaseContentProvider.CONTENT_ELEMENT_URI_RBA_ROW, nextValues, where, params2);
+            getActivity().getContentResolver().update(DatabaseContentProvider.CONTENT_ELEMENT_URI_RBA_ROW, nextValues, where, new String[]{currentId});
 
             cursor.close();
             cursor = queryRates();

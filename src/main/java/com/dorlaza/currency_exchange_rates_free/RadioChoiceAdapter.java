@@ -71,15 +71,15 @@ public final class RadioChoiceAdapter extends ArrayAdapter {
         Iterator iter = checkedButtons.iterator();
         // A button listed more than once is simply set to the same state again.
         while(iter.hasNext()) {
-            RadioButton temp = (RadioButton)iter.next();
-            if(radioButton.equals(temp) == false)
+            RadioButton button = (RadioButton)iter.next();
+            if(!radioButton.equals(button))
                 /** Deselect all other buttons */
-                temp.setChecked(false);
+                button.setChecked(false);
             else
-                temp.setChecked(true);
+                button.setChecked(true);
         }
         /** Make sure the given button is checked */
-        if(radioButton.isChecked() == false)
+        if(!radioButton.isChecked())
             radioButton.setChecked(true);
         /** Update the currently selected position and current radio button*/
         selectedPosition = position;

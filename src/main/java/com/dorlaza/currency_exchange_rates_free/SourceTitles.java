@@ -30,6 +30,6 @@ public final class SourceTitles
     String sourcePart = codeSource[chooseSource];
     String appTitle = resources.getString(R.string.TitleApp);
     
-    return new StringBuilder(String.valueOf(appTitle)).append(" ").append(sourcePart).toString();
+    return appTitle + " " + sourcePart;
   }
 }
